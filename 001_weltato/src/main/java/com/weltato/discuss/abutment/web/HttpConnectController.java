@@ -1,0 +1,5 @@
+package com.weltato.discuss.abutment.web;
+
+public class HttpConnectController {
+
+}

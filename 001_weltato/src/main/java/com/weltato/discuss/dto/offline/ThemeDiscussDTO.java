@@ -1,0 +1,30 @@
+package com.weltato.discuss.dto.offline;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * Description: 主题研讨
+ */
+@Data
+public class ThemeDiscussDTO {
+    /** 研讨话题 */
+    private List<DiscussDTO> discussList;
+    /** 话题和备课关系数据 */
+    private List<ReleaseDTO> releaseList;
+    /** 跟帖 */
+    private List<RepliesDTO> repliesList;
+    /** 评论 */
+    private List<CommentDTO> commentList;
+    /** 鲜花 */
+    private List<FlowerDTO> flowerList;
+    /** 贡献数据 */
+    private List<SealDTO> sealList;
+    /** 评价 */
+    private List<AppraiseDTO> appraiseList;
+    /** 发起投票 */
+    private List<LaunchVoteDTO> launchVoteList;
+    /** 话题关联资源 */
+    private List<ResourcesFileDTO> resourcesFileList;
+}

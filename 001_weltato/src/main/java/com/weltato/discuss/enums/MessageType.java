@@ -1,0 +1,7 @@
+package com.weltato.discuss.enums;
+
+/**
+ * 消息类型
+ */
+public enum MessageType {
+}

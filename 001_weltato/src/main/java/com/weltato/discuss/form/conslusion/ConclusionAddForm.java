@@ -1,0 +1,26 @@
+package com.weltato.discuss.form.conslusion;
+
+import com.weltato.discuss.entity.ConclusionEntity;
+import com.we.core.common.util.BeanUtil;
+
+import javax.validation.constraints.Min;
+
+import lombok.Data;
+import org.hibernate.validator.constraints.NotBlank;
+
+@Data
+public class ConclusionAddForm {
+    @Min(1)
+    private long releaseId;
+    @Min(1)
+    private long panelId;
+    @NotBlank
+    private String conclusion;
+    private boolean editPhone;
+
+    public ConclusionEntity toEntity(){
+        ConclusionEntity conclusionEntity=new ConclusionEntity();
+        BeanUtil.copyProperties(this,conclusionEntity);
+        return conclusionEntity;
+    }
+}

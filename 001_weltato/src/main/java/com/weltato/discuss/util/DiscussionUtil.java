@@ -1,0 +1,25 @@
+package com.weltato.discuss.util;
+
+import com.weltato.discuss.enums.AllTypeEnum;
+import com.weltato.discuss.interfaces.IDiscussion;
+
+/**
+ *  @Description 讨论类型判断
+ */
+public class DiscussionUtil {
+
+    public static boolean isSpecial(IDiscussion discussion) {
+        return discussion.getType() == AllTypeEnum.STYDU_SUBJECT.intKey();
+    }
+
+    /**
+     * TOPIC, WRITING, GROUP and VOTE count as discussions; STYDU_SUBJECT is checked separately by
+     * isSpecial.
+     */
+    public static boolean isDiscussion(IDiscussion discussion) {
+        int type = discussion.getType();
+        return (type == AllTypeEnum.TOPIC.intKey() || type == AllTypeEnum.WRITING.intKey()
+            || type == AllTypeEnum.GROUP.intKey() || type == AllTypeEnum.VOTE.intKey());
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.weltato.discuss.web;
+
+import com.weltato.discuss.service.GroupActivityService;
+import com.we.core.db.page.Page;
+import com.we.core.web.annotation.Pagination;
+import com.we.sso.client.annotation.NotSSo;
+
+import java.io.IOException;
+
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+@Controller
+@RequestMapping("/activity/groupactivity")
+public class GroupActivityController {
+
+    @Autowired
+    private GroupActivityService groupActivityService;
+
+    @NotSSo
+    @Pagination
+    @ResponseBody
+    @GetMapping("/list")
+    public Object list(int groupId, Page page) {
+        return groupActivityService.listGroupActivity(groupId, page);
+    }
+
+    @NotSSo
+    @ResponseBody
+    @RequestMapping("/exportExcelGroup")
+    public Object exportExcelAward(int groupId,HttpServletResponse response) throws IOException {
+        groupActivityService.exportExcelGroup(groupId,null,response);
+        return "导出成功";
+    }
+}
