@@ -1,6 +1,6 @@
 package com.weltato.discuss.util;
 
-import com.weltato.discuss.enums.AllTypeEnum;
+import com.weltato.discuss.enums.DiscussionTypeEnum;
 import com.weltato.discuss.interfaces.IDiscussion;
 
 /**
@@ -9,7 +9,7 @@ import com.weltato.discuss.interfaces.IDiscussion;
 public class DiscussionUtil {
 
     public static boolean isSpecial(IDiscussion discussion) {
-        return discussion.getType() == AllTypeEnum.STYDU_SUBJECT.intKey();
+        return discussion.getType() == DiscussionTypeEnum.STYDU_SUBJECT.intKey();
     }
 
     /**
@@ -18,8 +18,8 @@ public class DiscussionUtil {
      */
     public static boolean isDiscussion(IDiscussion discussion) {
         int type = discussion.getType();
-        return (type == AllTypeEnum.TOPIC.intKey() || type == AllTypeEnum.WRITING.intKey()
-            || type == AllTypeEnum.GROUP.intKey() || type == AllTypeEnum.VOTE.intKey());
+        return (type == DiscussionTypeEnum.TOPIC.intKey() || type == DiscussionTypeEnum.WRITING.intKey()
+            || type == DiscussionTypeEnum.GROUP.intKey() || type == DiscussionTypeEnum.VOTE.intKey());
     }
 
 }

@@ -1,7 +1,7 @@
 package com.weltato.discuss.web;
 
 import com.weltato.discuss.dto.SaveBaseDTO;
-import com.weltato.discuss.enums.AllTypeEnum;
+import com.weltato.discuss.enums.DiscussionTypeEnum;
 import com.weltato.discuss.form.QuoteIdListForm;
 import com.weltato.discuss.form.discussion.ClassStudyListForm;
 import com.weltato.discuss.form.discussion.DiscussionAddForm;
@@ -100,8 +100,8 @@ public class TeacherDiscussionController {
 	@ResponseBody
 	@GetMapping(value = "/discussiontype")
 	public Object discussionType(){
-		// Built from AllTypeEnum only; takes no request input and calls no service.
-		return EnumUtil.enumToList(AllTypeEnum.class,"type","typeName");
+		// Built from DiscussionTypeEnum only; takes no request input and calls no service.
+		return EnumUtil.enumToList(DiscussionTypeEnum.class,"type","typeName");
 	}
 	
 	/***

@@ -19,7 +19,7 @@ public class ExportWordService{
     @Autowired
     private ExportWordOpusService exportWordOpusService;
     @Autowired
-    private ExportWordStudenOpusService exportWordStudenOpusService;
+    private ExportWordSpecialOpusService exportWordStudenOpusService;
 
     /**
      *

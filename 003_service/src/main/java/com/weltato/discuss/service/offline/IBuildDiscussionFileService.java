@@ -35,4 +35,22 @@ public interface IBuildDiscussionFileService {
 	 * @return
 	 */
 	boolean uploadDiscuss(String filePath);
+
+	/**
+	 * 拼装xml文件，并上传服务器
+	 * 
+	 * @param relustMap
+	 *            discussXml(Xml内容) fileList(文件列表)
+	 * @return
+	 */
+	Map<String, Object> contentConvertFileXml(Map<String, Object> relustMap, boolean local);
+
+	/**
+	 * 合并两份文件数据（discussXml、fileList、errorFileList）
+	 * 
+	 * @param parentMap
+	 * @param sonMap
+	 * @return
+	 */
+	Map<String, Object> buildContentFile(Map<String, Object> parentMap, Map<String, Object> sonMap);
 }

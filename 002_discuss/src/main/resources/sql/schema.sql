@@ -1,0 +1,717 @@
+-- Schema of the discussion service's own tables (MariaDB): one table per entity of 001_weltato and 002_discuss.
+-- Columns are the snake_case field names; boolean x is is_x; ids are application-assigned BIGINTs.
+
+CREATE TABLE IF NOT EXISTS bd_activity_category (
+  `name` VARCHAR(1024) NULL,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_activity_category_period (
+  `activity_category_id` BIGINT NOT NULL DEFAULT 0,
+  `name` VARCHAR(1024) NULL,
+  `time_period` VARCHAR(1024) NULL,
+  `order_no` INT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_activity_category_type (
+  `activity_type_id` BIGINT NOT NULL DEFAULT 0,
+  `activity_category_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_activity_discussion (
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `activity_id` BIGINT NOT NULL DEFAULT 0,
+  `teacher_id` BIGINT NOT NULL DEFAULT 0,
+  `activity_type_id` BIGINT NOT NULL DEFAULT 0,
+  `term_id` BIGINT NOT NULL DEFAULT 0,
+  `subject_id` BIGINT NOT NULL DEFAULT 0,
+  `school_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_activity (
+  `title` VARCHAR(1024) NULL,
+  `intro` MEDIUMTEXT NULL,
+  `term_id` BIGINT NOT NULL DEFAULT 0,
+  `subject_id` BIGINT NOT NULL DEFAULT 0,
+  `activity_type_id` BIGINT NOT NULL DEFAULT 0,
+  `activity_category_id` BIGINT NOT NULL DEFAULT 0,
+  `is_release` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_activity_release_record (
+  `activity_id` BIGINT NOT NULL DEFAULT 0,
+  `teacher_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_activity_type (
+  `name` VARCHAR(1024) NULL,
+  `term_id` BIGINT NOT NULL DEFAULT 0,
+  `subject_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_appraise (
+  `teacher_id` BIGINT NOT NULL DEFAULT 0,
+  `object_id` BIGINT NOT NULL DEFAULT 0,
+  `seal_id` VARCHAR(1024) NULL,
+  `seal_name` VARCHAR(1024) NULL,
+  `content` MEDIUMTEXT NULL,
+  `type` INT NOT NULL DEFAULT 0,
+  `is_edit_phone` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_attention (
+  `follower_id` BIGINT NOT NULL DEFAULT 0,
+  `be_follower_id` BIGINT NOT NULL DEFAULT 0,
+  `be_follower_type` INT NOT NULL DEFAULT 0,
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_browse (
+  `source_id` BIGINT NOT NULL DEFAULT 0,
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_conclusion (
+  `discussion_id` BIGINT NULL,
+  `release_id` BIGINT NULL,
+  `panel_id` BIGINT NULL,
+  `content` MEDIUMTEXT NULL,
+  `conclusion` MEDIUMTEXT NULL,
+  `is_publish` TINYINT(1) NOT NULL DEFAULT 0,
+  `comment_count` INT NOT NULL DEFAULT 0,
+  `flower_count` INT NOT NULL DEFAULT 0,
+  `star_count` INT NOT NULL DEFAULT 0,
+  `is_edit_phone` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_content (
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `content` MEDIUMTEXT NULL,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_count_list (
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `student_id` BIGINT NOT NULL DEFAULT 0,
+  `release_id` BIGINT NOT NULL DEFAULT 0,
+  `name` VARCHAR(1024) NULL,
+  `commit_number` INT NOT NULL DEFAULT 0,
+  `word_number` INT NOT NULL DEFAULT 0,
+  `get_flower` INT NOT NULL DEFAULT 0,
+  `get_comment` INT NOT NULL DEFAULT 0,
+  `star_count` INT NOT NULL DEFAULT 0,
+  `comment_oth_person` INT NOT NULL DEFAULT 0,
+  `send_flower` INT NOT NULL DEFAULT 0,
+  `popularity_count` INT NOT NULL DEFAULT 0,
+  `active_count` INT NOT NULL DEFAULT 0,
+  `type` INT NOT NULL DEFAULT 0,
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `opus_number` INT NOT NULL DEFAULT 0,
+  `replies_number` INT NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_dictionary (
+  `name` VARCHAR(1024) NULL,
+  `type` INT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_discussion_activity_type (
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `activity_type_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_discussion (
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `subject_id` BIGINT NOT NULL DEFAULT 0,
+  `title` VARCHAR(1024) NULL,
+  `intro` MEDIUMTEXT NULL,
+  `shared_range` INT NOT NULL DEFAULT 0,
+  `quote_count` INT NOT NULL DEFAULT 0,
+  `type` INT NOT NULL DEFAULT 0,
+  `is_release` TINYINT(1) NOT NULL DEFAULT 0,
+  `class_count` INT NOT NULL DEFAULT 0,
+  `is_same` TINYINT(1) NOT NULL DEFAULT 0,
+  `special_id` BIGINT NOT NULL DEFAULT 0,
+  `is_multi` TINYINT(1) NOT NULL DEFAULT 0,
+  `most_option` INT NOT NULL DEFAULT 0,
+  `source_type` INT NOT NULL DEFAULT 0,
+  `school_id` BIGINT NOT NULL DEFAULT 0,
+  `district_id` BIGINT NOT NULL DEFAULT 0,
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `introduction` MEDIUMTEXT NULL,
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `is_edit_phone` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_file_address (
+  `local_web_ip` VARCHAR(1024) NULL,
+  `school_id` BIGINT NOT NULL DEFAULT 0,
+  `name` VARCHAR(1024) NULL,
+  `remote_address` VARCHAR(1024) NULL,
+  `local_address` VARCHAR(1024) NULL,
+  `note` VARCHAR(1024) NULL,
+  `web_ip` VARCHAR(1024) NULL,
+  `is_local` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_flower (
+  `source_id` BIGINT NOT NULL DEFAULT 0,
+  `source_type` INT NOT NULL DEFAULT 0,
+  `count` INT NOT NULL DEFAULT 0,
+  `content` MEDIUMTEXT NULL,
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_group (
+  `teacher_id` BIGINT NOT NULL DEFAULT 0,
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `name` VARCHAR(1024) NULL,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_history_draft (
+  `opus_id` BIGINT NOT NULL DEFAULT 0,
+  `title` VARCHAR(1024) NULL,
+  `content` MEDIUMTEXT NULL,
+  `thumbnail_url` VARCHAR(1024) NULL,
+  `word_count` INT NOT NULL DEFAULT 0,
+  `genre_id` VARCHAR(1024) NULL,
+  `is_marking` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_join_award (
+  `join_id` BIGINT NOT NULL DEFAULT 0,
+  `replies_id` BIGINT NOT NULL DEFAULT 0,
+  `student_id` BIGINT NOT NULL DEFAULT 0,
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `release_id` BIGINT NOT NULL DEFAULT 0,
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `school_id` BIGINT NOT NULL DEFAULT 0,
+  `term_id` BIGINT NOT NULL DEFAULT 0,
+  `subject_id` BIGINT NOT NULL DEFAULT 0,
+  `type` INT NOT NULL DEFAULT 0,
+  `prize1` INT NOT NULL DEFAULT 0,
+  `prize2` INT NOT NULL DEFAULT 0,
+  `score` VARCHAR(1024) NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_join (
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `replies_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_like (
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `replies_id` BIGINT NOT NULL DEFAULT 0,
+  `is_like` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_mark_person (
+  `release_id` BIGINT NOT NULL DEFAULT 0,
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `true_name` VARCHAR(1024) NULL,
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_marking (
+  `opus_id` BIGINT NOT NULL DEFAULT 0,
+  `history_draft_id` BIGINT NOT NULL DEFAULT 0,
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `content` MEDIUMTEXT NULL,
+  `image_url` VARCHAR(1024) NULL,
+  `is_teach` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_message (
+  `receive_id` BIGINT NOT NULL DEFAULT 0,
+  `send_id` BIGINT NOT NULL DEFAULT 0,
+  `sender_name` VARCHAR(1024) NULL,
+  `source_id` BIGINT NOT NULL DEFAULT 0,
+  `message_type` VARCHAR(1024) NULL,
+  `module_type` INT NOT NULL DEFAULT 0,
+  `sub_module_type` INT NOT NULL DEFAULT 0,
+  `template` MEDIUMTEXT NULL,
+  `describe` VARCHAR(1024) NULL,
+  `end_time` VARCHAR(1024) NULL,
+  `is_read` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_my_opus (
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `release_id` BIGINT NOT NULL DEFAULT 0,
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `subject_id` BIGINT NOT NULL DEFAULT 0,
+  `student_id` BIGINT NOT NULL DEFAULT 0,
+  `source_id` BIGINT NOT NULL DEFAULT 0,
+  `type` INT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_opus (
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `release_id` BIGINT NOT NULL DEFAULT 0,
+  `student_id` BIGINT NOT NULL DEFAULT 0,
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `is_teach` TINYINT(1) NULL,
+  `is_vote` TINYINT(1) NULL,
+  `history_draft_id` BIGINT NOT NULL DEFAULT 0,
+  `genre_id` VARCHAR(1024) NULL,
+  `word_count` INT NOT NULL DEFAULT 0,
+  `star_count` INT NOT NULL DEFAULT 0,
+  `comment_count` INT NOT NULL DEFAULT 0,
+  `view_count` INT NOT NULL DEFAULT 0,
+  `flower_count` INT NOT NULL DEFAULT 0,
+  `history_count` INT NOT NULL DEFAULT 0,
+  `mark_count` INT NOT NULL DEFAULT 0,
+  `is_edit_phone` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_panel_content_rel (
+  `panel_id` BIGINT NOT NULL DEFAULT 0,
+  `content_id` BIGINT NOT NULL DEFAULT 0,
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_panel (
+  `group_id` BIGINT NOT NULL DEFAULT 0,
+  `name` VARCHAR(1024) NULL,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_panel_member_rel (
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `panel_id` BIGINT NOT NULL DEFAULT 0,
+  `is_leader` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_quote_detail (
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `release_id` BIGINT NOT NULL DEFAULT 0,
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_quote (
+  `template_id` BIGINT NOT NULL DEFAULT 0,
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_recommend (
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `replies_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_recovery (
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_release (
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `group_id` BIGINT NOT NULL DEFAULT 0,
+  `mark_type` INT NOT NULL DEFAULT 0,
+  `type` INT NOT NULL DEFAULT 0,
+  `comment_count` INT NOT NULL DEFAULT 0,
+  `teach_count` INT NOT NULL DEFAULT 0,
+  `view_count` INT NOT NULL DEFAULT 0,
+  `is_allow_delete` TINYINT(1) NOT NULL DEFAULT 0,
+  `not_take_count` INT NOT NULL DEFAULT 0,
+  `take_count` INT NOT NULL DEFAULT 0,
+  `vote_count` INT NOT NULL DEFAULT 0,
+  `is_radio` TINYINT(1) NOT NULL DEFAULT 0,
+  `is_vote_reason` TINYINT(1) NOT NULL DEFAULT 0,
+  `end_time` DATETIME NULL,
+  `is_setting` TINYINT(1) NOT NULL DEFAULT 0,
+  `is_appoint` TINYINT(1) NOT NULL DEFAULT 0,
+  `release_time` DATETIME NULL,
+  `visible_range` INT NOT NULL DEFAULT 0,
+  `replies_count` INT NOT NULL DEFAULT 0,
+  `is_close` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_replies (
+  `student_id` BIGINT NOT NULL DEFAULT 0,
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `release_id` BIGINT NOT NULL DEFAULT 0,
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `content` MEDIUMTEXT NULL,
+  `thumbnail_url` VARCHAR(1024) NULL,
+  `word_count` INT NOT NULL DEFAULT 0,
+  `is_teach` TINYINT(1) NOT NULL DEFAULT 0,
+  `is_vote` TINYINT(1) NOT NULL DEFAULT 0,
+  `floor` INT NOT NULL DEFAULT 0,
+  `comment_count` INT NOT NULL DEFAULT 0,
+  `flower_count` INT NOT NULL DEFAULT 0,
+  `star_count` INT NOT NULL DEFAULT 0,
+  `is_edit_phone` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_score (
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `source_id` VARCHAR(1024) NULL,
+  `type` INT NOT NULL DEFAULT 0,
+  `score` FLOAT NULL,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_score_template (
+  `type` INT NULL,
+  `score` FLOAT NOT NULL DEFAULT 0,
+  `sameone_max_score` FLOAT NOT NULL DEFAULT 0,
+  `date_max_score` FLOAT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_seal (
+  `teacher_id` BIGINT NOT NULL DEFAULT 0,
+  `name` VARCHAR(1024) NULL,
+  `is_initial` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_semester (
+  `name` VARCHAR(1024) NULL,
+  `year` INT NOT NULL DEFAULT 0,
+  `begin_date` DATETIME NULL,
+  `end_date` DATETIME NULL,
+  `month_count` INT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_special (
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `subject_id` BIGINT NOT NULL DEFAULT 0,
+  `subject_name` VARCHAR(1024) NULL,
+  `name` VARCHAR(1024) NULL,
+  `intro` MEDIUMTEXT NULL,
+  `shared_range` INT NOT NULL DEFAULT 0,
+  `quote_count` INT NOT NULL DEFAULT 0,
+  `parent_id` BIGINT NOT NULL DEFAULT 0,
+  `school_id` BIGINT NOT NULL DEFAULT 0,
+  `district_id` BIGINT NOT NULL DEFAULT 0,
+  `is_edit_phone` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_task (
+  `class_id` BIGINT NOT NULL DEFAULT 0,
+  `student_id` BIGINT NOT NULL DEFAULT 0,
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `release_id` BIGINT NOT NULL DEFAULT 0,
+  `is_complete` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_template (
+  `title` VARCHAR(1024) NULL,
+  `intro` MEDIUMTEXT NULL,
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `quote_count` INT NOT NULL DEFAULT 0,
+  `is_release` TINYINT(1) NOT NULL DEFAULT 0,
+  `subject_id` BIGINT NOT NULL DEFAULT 0,
+  `grade_type` INT NOT NULL DEFAULT 0,
+  `type` INT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_viewpoint (
+  `release_id` BIGINT NOT NULL DEFAULT 0,
+  `panel_id` BIGINT NOT NULL DEFAULT 0,
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `content` MEDIUMTEXT NULL,
+  `floor` INT NOT NULL DEFAULT 0,
+  `comment_count` INT NOT NULL DEFAULT 0,
+  `is_edit_phone` TINYINT(1) NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_vote_option (
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `from_type` INT NOT NULL DEFAULT 0,
+  `from_id` BIGINT NOT NULL DEFAULT 0,
+  `content` MEDIUMTEXT NULL,
+  `sort` INT NOT NULL DEFAULT 0,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_vote_result (
+  `discussion_id` BIGINT NOT NULL DEFAULT 0,
+  `release_id` BIGINT NOT NULL DEFAULT 0,
+  `user_id` BIGINT NOT NULL DEFAULT 0,
+  `vote_option_id` BIGINT NOT NULL DEFAULT 0,
+  `reason` VARCHAR(1024) NULL,
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `creater_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL,
+  `update_time` DATETIME NULL,
+  `app_id` BIGINT NOT NULL DEFAULT 0,
+  `delete_mark` TINYINT(1) NOT NULL DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bd_write_genre (
+  `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
+  `release_id` BIGINT NOT NULL DEFAULT 0,
+  `opus_id` BIGINT NOT NULL DEFAULT 0,
+  `genre_ids` VARCHAR(1024) NULL,
+  `genre_id` BIGINT NOT NULL DEFAULT 0,
+  `create_time` DATETIME NULL
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
