@@ -1,31 +1,14 @@
 package com.weltato.discuss.form.activity;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 import javax.validation.constraints.DecimalMin;
-import javax.validation.constraints.NotNull;
 
+@EqualsAndHashCode(callSuper = true)
 @Data
-public class ActivityUpdateForm {
+public class ActivityUpdateForm extends ActivityAddForm {
 
     @DecimalMin("1")
     private long id;
-
-    @NotNull
-    private String title;
-
-    @NotNull
-    private String intro;
-
-    @DecimalMin("1")
-    private long termId;
-
-    @DecimalMin("1")
-    private long subjectId;
-
-    @DecimalMin("1")
-    private long activityTypeId;
-
-    @DecimalMin("1")
-    private long activityCategoryId;
 }
