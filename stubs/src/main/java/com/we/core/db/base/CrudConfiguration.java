@@ -15,9 +15,11 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.persistence.Column;
@@ -27,10 +29,36 @@ import org.apache.ibatis.mapping.MappedStatement;
 import org.apache.ibatis.mapping.ResultMap;
 import org.apache.ibatis.mapping.SqlCommandType;
 import org.apache.ibatis.mapping.SqlSource;
+import org.apache.ibatis.reflection.MetaObject;
+import org.apache.ibatis.reflection.wrapper.BeanWrapper;
+import org.apache.ibatis.reflection.wrapper.ObjectWrapper;
+import org.apache.ibatis.reflection.wrapper.ObjectWrapperFactory;
 import org.apache.ibatis.scripting.xmltags.XMLLanguageDriver;
 import org.apache.ibatis.session.Configuration;
 
 public class CrudConfiguration extends Configuration {
+
+    /** Rows selected with a plain column list reach beans too: a column is_x fills the boolean property x. */
+    public CrudConfiguration() {
+        setObjectWrapperFactory(new ObjectWrapperFactory() {
+            @Override
+            public boolean hasWrapperFor(Object object) {
+                return !(object instanceof Map || object instanceof Collection);
+            }
+
+            @Override
+            public ObjectWrapper getWrapperFor(MetaObject metaObject, Object object) {
+                return new BeanWrapper(metaObject, object) {
+                    @Override
+                    public String findProperty(String name, boolean useCamelCaseMapping) {
+                        String property = super.findProperty(name, useCamelCaseMapping);
+                        return property == null && name.toLowerCase().startsWith("is_")
+                                ? super.findProperty(name.substring(3), useCamelCaseMapping) : property;
+                    }
+                };
+            }
+        });
+    }
 
     @Override
     public boolean hasStatement(String id, boolean validateIncompleteStatements) {
