@@ -247,7 +247,10 @@ public class TemplateService {
 		contentBaseService.add(contentEntity);
 		
 		//生成引用关系
-		quoteBaseService.add(new QuoteEntity(templateId, discussion.getId()));
+		// 发布时按创建人查找引用关系（ReleaseViewService.isQuoteTemplate）
+		QuoteEntity quoteEntity = new QuoteEntity(templateId, discussion.getId());
+		quoteEntity.setCreaterId(currentUserId);
+		quoteBaseService.add(quoteEntity);
 		
 		return discussion;
 	}
