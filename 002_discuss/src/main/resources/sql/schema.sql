@@ -373,7 +373,7 @@ CREATE TABLE IF NOT EXISTS bd_message (
   `module_type` INT NOT NULL DEFAULT 0,
   `sub_module_type` INT NOT NULL DEFAULT 0,
   `template` MEDIUMTEXT NULL,
-  `describe` VARCHAR(1024) NULL,
+  `describe` MEDIUMTEXT NULL,
   `end_time` VARCHAR(1024) NULL,
   `is_read` TINYINT(1) NOT NULL DEFAULT 0,
   `id` BIGINT NOT NULL DEFAULT 0 PRIMARY KEY,
