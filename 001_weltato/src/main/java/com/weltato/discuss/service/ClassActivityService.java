@@ -267,11 +267,11 @@ public class ClassActivityService {
                 //查询所有的作品数量
                 counts[i] = classActivityDao.getOpusCount4Month(classActivityListForm);
             } else if (type == StatisticsParticiTypeEnum.COMMENT.intKey()) {
-                // 查询投票的数量
-                counts[i] = classActivityDao.getVoteCount4Month(classActivityListForm);
-            } else if (type == StatisticsParticiTypeEnum.VOTE.intKey()) {
                 //查询评论的数量
                 counts[i] = getCommentCount4Month(classActivityListForm);
+            } else if (type == StatisticsParticiTypeEnum.VOTE.intKey()) {
+                // 查询投票的数量
+                counts[i] = classActivityDao.getVoteCount4Month(classActivityListForm);
             } else {//总数量=四个的总和
                 counts[i] = classActivityDao.getRepliesCount4Month(classActivityListForm) + classActivityDao.getOpusCount4Month(classActivityListForm)
                         + classActivityDao.getVoteCount4Month(classActivityListForm)

@@ -1,0 +1,76 @@
+package com.weltato.discuss;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+import org.junit.Test;
+
+import static org.hamcrest.CoreMatchers.hasItem;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+public class J58ClassActivityTest extends StatisticsTestBase {
+    private final LocalDate begin = LocalDate.now().withDayOfMonth(1).minusMonths(1);
+
+    /** A semester of three months: last month, this month (index 1) and next month. */
+    private long semester() {
+        long id = newId();
+        jdbcTemplate.update("INSERT INTO bd_semester (id, name, year, begin_date, end_date, month_count) VALUES (?, '学期', ?, ?, ?, 3)",
+                id, begin.getYear(), begin.toString(), begin.plusMonths(3).minusDays(1).toString());
+        return id;
+    }
+
+    @Test
+    public void teacherSeesTheFiguresOfHerClassInTheSemester() throws Exception {
+        long teacher = newUser("2", 1001), s1 = newUser("1", 1001), s2 = newUser("1", 1001);
+        long classId = newClass(1001, teacher, s1, s2);
+        long topic = release(teacher, newDiscussion(teacher, 1), 1, classId);
+        release(teacher, newDiscussion(teacher, 1), 1, classId);
+        long writing = release(teacher, newDiscussion(teacher, 2), 2, classId);
+        long narrative = genre("记叙文" + classId), poem = genre("诗歌" + classId);
+        opus(writing, s1, classId, 300, 0, String.valueOf(narrative));
+        opus(writing, s2, classId, 120, 0, narrative + "," + poem);
+        comment(reply(topic, s1, classId, 10, 0), 1, s2);
+        reply(topic, s2, classId, 10, 0);
+        vote(topic, s1);
+        String semester = String.valueOf(semester()), clazz = String.valueOf(classId);
+        int week = (int) (ChronoUnit.DAYS.between(begin, LocalDate.now()) / 7);
+
+        mvc.perform(as(teacher, get("/classactivity/publicstatistics")).param("classId", clazz).param("semesterId", semester))
+                .andExpect(jsonPath("$.totalactivityCount").value(3)).andExpect(jsonPath("$.topicCount").value(2))
+                .andExpect(jsonPath("$.writingCount").value(1)).andExpect(jsonPath("$.voteCount").value(0))
+                .andExpect(jsonPath("$.groupCount").value(0)).andExpect(jsonPath("$.wordCount").value(420));
+        mvc.perform(as(teacher, get("/classactivity/listgenre")).param("classId", clazz))
+                .andExpect(jsonPath("$[?(@.genreName == '记叙文" + classId + "')].genreCount").value(2))
+                .andExpect(jsonPath("$[?(@.genreName == '诗歌" + classId + "')].genreCount").value(1));
+        mvc.perform(as(teacher, get("/classactivity/activityquantity")).param("classId", clazz).param("semesterId", semester))
+                .andExpect(jsonPath("$.legend[1]").value("主题讨论")).andExpect(jsonPath("$.xAxis.length()").value(3))
+                .andExpect(jsonPath("$.series[0].data[0]").value(0)).andExpect(jsonPath("$.series[0].data[1]").value(3))
+                .andExpect(jsonPath("$.series[1].data[1]").value(2)).andExpect(jsonPath("$.series[2].data[1]").value(1));
+        mvc.perform(as(teacher, get("/classactivity/activityquantity4week")).param("classId", clazz).param("semesterId", semester))
+                .andExpect(jsonPath("$.xAxis[0]").value("第1周"))
+                .andExpect(jsonPath("$.series[0].data[" + week + "]").value(3))
+                .andExpect(jsonPath("$.series[1].data[" + week + "]").value(2));
+        // 0 总量, 1 回帖, 2 作品, 3 评论, 4 投票
+        mvc.perform(as(teacher, get("/classactivity/activityparticipation")).param("classId", clazz).param("semesterId", semester))
+                .andExpect(jsonPath("$.series[0].data[1]").value(6)).andExpect(jsonPath("$.series[1].data[1]").value(2))
+                .andExpect(jsonPath("$.series[2].data[1]").value(2)).andExpect(jsonPath("$.series[3].name").value("评论"))
+                .andExpect(jsonPath("$.series[3].data[1]").value(1)).andExpect(jsonPath("$.series[4].data[1]").value(1));
+        mvc.perform(as(teacher, get("/classactivity/opuswordcount")).param("classId", clazz).param("semesterId", semester))
+                .andExpect(jsonPath("$.series[0].data[1]").value(420)).andExpect(jsonPath("$.series[0].data[2]").value(0));
+        mvc.perform(get("/classactivity/listSemester")).andExpect(jsonPath("$[*].id").value(hasItem(Long.parseLong(semester))));
+    }
+
+    @Test
+    public void otherTeachersAndUnknownSemestersAreRefused() throws Exception {
+        long teacher = newUser("2", 1001), other = newUser("2", 1001);
+        long classId = newClass(1001, teacher, other, newUser("1", 1001));
+        release(teacher, newDiscussion(teacher, 1), 1, classId);
+        mvc.perform(as(other, get("/classactivity/publicstatistics")).param("classId", String.valueOf(classId)))
+                .andExpect(jsonPath("$.totalactivityCount").value(0));
+        mvc.perform(as(teacher, get("/classactivity/activityquantity")).param("classId", String.valueOf(classId))
+                .param("semesterId", String.valueOf(newId()))).andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("学期信息不能为空"));
+    }
+}
