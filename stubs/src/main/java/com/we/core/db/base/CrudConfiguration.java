@@ -2,7 +2,8 @@
  * Stand-in for the in-house framework's generic SQL: a MyBatis Configuration that builds the statements of
  * BaseMapper and CrudDao for a DAO whose mapper XML does not define them. The table is the entity's @Table name,
  * else "bd_" + the snake_case entity name without "Entity"; columns are the snake_case field names (@Column fields
- * only on @Table entities, boolean x -> is_x, deleteMark -> delete_mark). CrudDao rows are soft-deleted.
+ * only on @Table entities, boolean x -> is_x, deleteMark -> delete_mark). CrudDao rows are soft-deleted; batchSave
+ * replaces a row whose id is already there (the offline import saves the ids it keeps again).
  */
 package com.we.core.db.base;
 
@@ -108,7 +109,8 @@ public class CrudConfiguration extends Configuration {
                 break;
             case "batchSave":
                 add(id, SqlCommandType.INSERT, insert(table, cols, "VALUES <foreach collection=\"list\" item=\"x\" separator=\",\">("
-                        + values(cols, "x.") + ")</foreach>"), Object.class, null);
+                        + values(cols, "x.") + ")</foreach> ON DUPLICATE KEY UPDATE " + cols.stream().filter(c -> !"id".equals(c[1]))
+                        .map(c -> c[0] + " = VALUES(" + c[0] + ")").collect(Collectors.joining(", "))), Object.class, null);
                 break;
             case "get":
             case "selectByPrimaryKey":
