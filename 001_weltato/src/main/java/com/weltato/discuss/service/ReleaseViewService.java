@@ -172,7 +172,7 @@ public class ReleaseViewService {
      */
     private void addRelease(ReleaseGroupForm releaseGroupForm) {
         ReleaseEntity releaseEntity = releaseGroupForm.toEntity();
-        releaseEntity.setCreaterId(fetchUser.getCurrentUserId());
+
 
         List<ClassGroupForm> classGroups = releaseGroupForm.getClassGroups();
 

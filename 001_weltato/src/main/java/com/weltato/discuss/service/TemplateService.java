@@ -247,10 +247,7 @@ public class TemplateService {
 		contentBaseService.add(contentEntity);
 		
 		//生成引用关系
-		// 发布时按创建人查找引用关系（ReleaseViewService.isQuoteTemplate）
-		QuoteEntity quoteEntity = new QuoteEntity(templateId, discussion.getId());
-		quoteEntity.setCreaterId(currentUserId);
-		quoteBaseService.add(quoteEntity);
+		quoteBaseService.add(new QuoteEntity(templateId, discussion.getId()));
 		
 		return discussion;
 	}

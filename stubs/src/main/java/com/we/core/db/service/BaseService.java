@@ -1,10 +1,11 @@
-/* Stand-in for the in-house framework's generic service over a BaseMapper. */
+/* Stand-in for the in-house framework's generic service over a BaseMapper; add gives a row without an author the signed-in user. */
 package com.we.core.db.service;
 
 import com.we.core.db.base.BaseMapper;
 import com.we.core.db.entity.BaseEntity;
 import com.we.core.db.idgen.IIdGen;
 import com.we.core.db.page.Page;
+import com.we.sso.client.util.SessionLocal;
 
 import java.util.List;
 
@@ -23,6 +24,9 @@ public class BaseService<D extends BaseMapper<E>, E extends BaseEntity> {
             entity.setId(idGen.getId());
         }
         entity.preInsert();
+        if (entity.getCreaterId() == 0 && SessionLocal.getUser() != null) {
+            entity.setCreaterId(SessionLocal.getUser().getId());
+        }
         return dao.insert(entity) > 0 ? entity : null;
     }
 
