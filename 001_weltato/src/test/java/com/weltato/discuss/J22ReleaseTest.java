@@ -50,8 +50,10 @@ public class J22ReleaseTest extends Area6Support {
         call(teacher, 200, "/teacher/discussion/release/open", "releaseId", releaseB);
         assertEquals(1, count("SELECT COUNT(*) FROM bd_release WHERE id = ? AND release_time > NOW() - INTERVAL 1 MINUTE", releaseB));
 
+        assertEquals(1, count("SELECT COUNT(*) FROM bd_message WHERE source_id = ? AND delete_mark = 0", releaseB));
         assertEquals("撤销成功", postJson(teacher, 200, "/teacher/discussion/release/undo", "{\"discussionId\":" + topic
                 + ",\"releaseIds\":[" + releaseB + "]}"));
+        assertEquals(0, count("SELECT COUNT(*) FROM bd_message WHERE source_id = ? AND delete_mark = 0", releaseB));
         assertEquals(1, ((JSONArray) getJson(teacher, "/teacher/discussion/release/listclass", "discussionId", topic)).size());
         assertEquals(1, count("SELECT class_count FROM bd_discussion WHERE id = ? AND is_release = 1", topic));
         postJson(teacher, 200, "/teacher/discussion/release/undo", "{\"discussionId\":" + topic + ",\"releaseIds\":[" + releaseA + "]}");

@@ -32,7 +32,8 @@ public class J24ThemeTest extends Area6Support {
         jdbcTemplate.update("INSERT INTO bd_replies (id, release_id, student_id, comment_count) VALUES (?, ?, ?, 2), (?, ?, ?, 1)",
                 newId(), releaseId, s1, newId(), releaseId, s2);
         jdbcTemplate.update("UPDATE bd_release SET take_count = 2 WHERE id = ?", releaseId);
-        for (String url : new String[]{"/discussion/detail", "/student/theme/replies/detail", "/teacher/write/opus/detail", "/discussion/phoneDetail"}) {
+        for (String url : new String[]{"/discussion/detail", "/student/theme/replies/detail", "/teacher/theme/replies/detail",
+                "/teacher/write/opus/detail", "/discussion/phoneDetail"}) {
             JSONObject detail = (JSONObject) getJson(s3, url, "releaseId", releaseId, "type", 1);
             assertEquals(2, detail.getIntValue("TakeCount"));
             assertEquals(1, detail.getIntValue("notTakeCount"));
