@@ -30,11 +30,15 @@ public class J25CrossWatchTest extends Area6Support {
         assertEquals(Arrays.asList(2, 1, 0), rows.stream().map(r -> ((JSONObject) r).get("activityCount")).collect(Collectors.toList()));
         assertEquals(0, JSON.parseObject(call(0, 200, "/crosswatch/list", "schoolName", "无此学校" + school)).getJSONArray("list").size());
 
+        long most = count("SELECT IFNULL(MAX(n), 0) FROM (SELECT COUNT(*) n FROM bd_release r JOIN bd_discussion d ON d.id = r.discussion_id"
+                + " WHERE r.delete_mark = 0 AND d.delete_mark = 0 AND r.class_id > 0 GROUP BY r.class_id) t");
+        long discussion = count("SELECT discussion_id FROM bd_release WHERE id = ?", top);
+        for (long i = 0; i < most; i++) {
+            jdbcTemplate.update("INSERT INTO bd_release (id, discussion_id, class_id) VALUES (?, ?, ?)", newId(), discussion, some);
+        }
         JSONObject best = ((JSONArray) getJson(0, "/crosswatch/queryRecommendClassList")).getJSONObject(0);
-        assertEquals(count("SELECT MAX(n) FROM (SELECT COUNT(*) n FROM bd_release r JOIN bd_discussion d ON d.id = r.discussion_id"
-                + " WHERE r.delete_mark = 0 AND d.delete_mark = 0 AND r.class_id > 0 GROUP BY r.class_id) t"), best.getLongValue("activityCount"));
-        assertEquals(jdbcTemplate.queryForObject("SELECT class_name FROM uc_class WHERE id = ?", String.class, best.getLongValue("classId")),
-                best.getString("className"));
+        assertEquals(Arrays.asList(some, most + 1, "班级" + some, name), Arrays.asList(best.getLongValue("classId"),
+                best.getLongValue("activityCount"), best.getString("className"), best.getString("schoolName")));
 
         jdbcTemplate.update("UPDATE bd_release SET comment_count = 2000000000 WHERE id = ?", top);
         JSONObject active = ((JSONArray) getJson(0, "/crosswatch/queryActiveThemeList")).getJSONObject(0);
@@ -42,6 +46,7 @@ public class J25CrossWatchTest extends Area6Support {
         assertEquals(name, active.getString("schoolName"));
         assertEquals("用户" + teacher, active.getString("userName"));
         jdbcTemplate.update("UPDATE bd_release SET comment_count = 0 WHERE id = ?", top);
+        jdbcTemplate.update("DELETE FROM bd_release WHERE class_id = ? AND create_time IS NULL", some);
     }
 
     @Test
