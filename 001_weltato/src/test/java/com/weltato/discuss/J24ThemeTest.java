@@ -29,8 +29,10 @@ public class J24ThemeTest extends Area6Support {
         assertEquals(2, count("SELECT view_count FROM bd_release WHERE id = ?", releaseId));
         assertEquals(2, count("SELECT COUNT(*) FROM bd_browse WHERE source_id = ? AND user_id IN (?, ?)", releaseId, s1, s2));
 
-        jdbcTemplate.update("INSERT INTO bd_replies (id, release_id, student_id, comment_count) VALUES (?, ?, ?, 2), (?, ?, ?, 1)",
-                newId(), releaseId, s1, newId(), releaseId, s2);
+        long reply1 = newId(), reply2 = newId();
+        jdbcTemplate.update("INSERT INTO bd_replies (id, release_id, student_id) VALUES (?, ?, ?), (?, ?, ?)", reply1, releaseId, s1, reply2, releaseId, s2);
+        jdbcTemplate.update("INSERT INTO bd_comment (id, source_id, source_type) VALUES (?, ?, 1), (?, ?, 1), (?, ?, 1)",
+                newId(), reply1, newId(), reply1, newId(), reply2);
         jdbcTemplate.update("UPDATE bd_release SET take_count = 2 WHERE id = ?", releaseId);
         for (String url : new String[]{"/discussion/detail", "/student/theme/replies/detail", "/teacher/theme/replies/detail",
                 "/teacher/write/opus/detail", "/discussion/phoneDetail"}) {
