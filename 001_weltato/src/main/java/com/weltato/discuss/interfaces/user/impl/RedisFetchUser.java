@@ -10,6 +10,7 @@ import com.we.core.common.util.Util;
 import com.we.sso.client.dto.CurrentUserDto;
 import com.we.sso.client.util.SessionLocal;
 import lombok.Data;
+import org.springframework.web.context.request.RequestContextHolder;
 
 /**
  *   从请求头或会话中取出当前用户ID
@@ -31,6 +32,10 @@ public class RedisFetchUser implements IFetchUser {
      */
     @Override
     public Long getCurrentUserId() {
+        // 请求线程之外(如并行流里模拟的老师)只有 SessionLocal 里的用户
+        if (RequestContextHolder.getRequestAttributes() == null) {
+            return Util.isEmpty(SessionLocal.getUser()) ? null : SessionLocal.getUser().getId();
+        }
         String currentUserId = MvcUtil.getRequest().getHeader("zhl-user-id");
         String currentAppId = MvcUtil.getRequest().getHeader("zhl-app-id");
 
