@@ -55,4 +55,50 @@ public abstract class ActivityTestSupport extends WebTestBase {
         }
         return request;
     }
+
+    /**
+     * An activity of a new category and type in a new school, taken up by teachers t1 (class c1 with students s1, s2) and
+     * t2 (class c2 with student s3), released to their classes; then no work yet.
+     */
+    protected class Fixture {
+        final long admin = newUser("2", 1001);
+        final long school = newId();
+        final long t1, t2, s1, s2, s3, c1, c2, category, type, activity;
+        private int works;
+
+        Fixture() throws Exception {
+            jdbcTemplate.update("INSERT INTO uc_school (id, name, area_code) VALUES (?, ?, ?)", school, "学校" + school, "9" + school);
+            t1 = newUser("2", school);
+            t2 = newUser("2", school);
+            s1 = newUser("1", school);
+            s2 = newUser("1", school);
+            s3 = newUser("1", school);
+            c1 = newClass(school, t1, s1, s2);
+            c2 = newClass(school, t2, s3);
+            jdbcTemplate.update("INSERT INTO uc_teacher_subject (user_id, class_id, subject_id) VALUES (?, ?, 1), (?, ?, 1)", t1, c1, t2, c2);
+            type = newType("读后感", 1, 1);
+            category = newCategory("阅读" + school, type);
+            activity = newActivity(admin, "暑期阅读" + school, type, category);
+            String teachers = "{\"activityId\":" + activity + ",\"teacherIds\":[" + t1 + "," + t2 + "]}";
+            ok(as(admin, json(post("/activity/newuseradd-batch"), teachers)));
+            ok(as(admin, json(post("/activity/release-to-class-teacher"), teachers)));
+        }
+
+        long discussion(long teacherId) {
+            return jdbcTemplate.queryForObject("SELECT discussion_id FROM bd_activity_discussion WHERE activity_id = ? AND teacher_id = ?",
+                    Long.class, activity, teacherId);
+        }
+
+        /** A work (reply) of the student in the class, on the discussion of the class's teacher, as the reply endpoints store it. */
+        long reply(long studentId, long classId, String content) {
+            long discussion = discussion(classId == c1 ? t1 : t2);
+            long release = jdbcTemplate.queryForObject("SELECT id FROM bd_release WHERE discussion_id = ? AND class_id = ?",
+                    Long.class, discussion, classId);
+            long id = newId();
+            jdbcTemplate.update("INSERT INTO bd_replies (id, student_id, discussion_id, release_id, class_id, content, creater_id,"
+                    + " create_time, update_time) VALUES (?, ?, ?, ?, ?, ?, ?, NOW() + INTERVAL ? MINUTE, NOW())",
+                    id, studentId, discussion, release, classId, content, studentId, ++works);
+            return id;
+        }
+    }
 }

@@ -24,11 +24,11 @@ public class GroupActivityService {
 	@Autowired
 	private GroupActivityDao groupActivityDao;
 
-	public List<Map<String, Object>> listGroupActivity(int groupId, Page page) {
+	public List<Map<String, Object>> listGroupActivity(long groupId, Page page) {
 		return groupActivityDao.listGroupActivity(groupId, page);
 	}
 
-	public void exportExcelGroup(int groupId,Page page, HttpServletResponse response) {
+	public void exportExcelGroup(long groupId,Page page, HttpServletResponse response) {
 		
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet("活动数据");

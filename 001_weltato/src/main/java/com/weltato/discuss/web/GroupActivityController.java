@@ -26,14 +26,14 @@ public class GroupActivityController {
     @Pagination
     @ResponseBody
     @GetMapping("/list")
-    public Object list(int groupId, Page page) {
+    public Object list(long groupId, Page page) {
         return groupActivityService.listGroupActivity(groupId, page);
     }
 
     @NotSSo
     @ResponseBody
     @RequestMapping("/exportExcelGroup")
-    public Object exportExcelAward(int groupId,HttpServletResponse response) throws IOException {
+    public Object exportExcelAward(long groupId,HttpServletResponse response) throws IOException {
         groupActivityService.exportExcelGroup(groupId,null,response);
         return "导出成功";
     }

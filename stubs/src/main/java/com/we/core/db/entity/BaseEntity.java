@@ -15,10 +15,10 @@ public class BaseEntity implements Serializable {
     private long appId;
     private boolean deleteMark;
 
+    /** Sets the times only: a delete mark set before the insert is kept (the join/recommend toggles insert marked rows). */
     public void preInsert() {
         createTime = new Timestamp(System.currentTimeMillis());
         updateTime = createTime;
-        deleteMark = false;
     }
 
     public void preUpdate() {
