@@ -14,7 +14,7 @@ public interface CommentaryDao {
 	 * 获取评论列表
 	 */
 	public List<Map<String, Object>> list(@Param("sourceId") long sourceId,
-			@Param("userId") long userId,
+			@Param("userId") Long userId,
 			 Page page);
 
 	/**

@@ -5,6 +5,7 @@ import com.we.core.db.dao.CrudDao;
 import com.we.core.db.entity.BaseEntity;
 import com.we.core.db.idgen.IIdGen;
 import com.we.core.db.page.Page;
+import com.we.sso.client.util.SessionLocal;
 
 import java.util.List;
 
@@ -58,6 +59,10 @@ public class CrudService<D extends CrudDao<E>, E extends BaseEntity> {
         }
         if (entity.getCreateTime() == null) {
             entity.preInsert();
+        }
+        // 创建人未设时取当前登录用户（回帖、作品等的 creater_id 之后被读取）
+        if (entity.getCreaterId() == 0 && SessionLocal.getUser() != null) {
+            entity.setCreaterId(SessionLocal.getUser().getId());
         }
     }
 }

@@ -9,6 +9,7 @@ import com.we.core.common.exception.impl.TimeoutException;
 import com.we.core.common.util.BeanUtil;
 import com.we.core.db.page.Page;
 import com.we.core.web.annotation.Dto;
+import org.springframework.beans.BeanWrapperImpl;
 import com.we.core.web.annotation.Pagination;
 
 import java.lang.reflect.Method;
@@ -45,7 +46,12 @@ public class ResponseAdvice implements ResponseBodyAdvice<Object> {
         if (dto != null && dto.value() != Object.class && body != null) {
             try {
                 Object converted = dto.value().getDeclaredConstructor().newInstance();
-                BeanUtil.copyProperties(body, converted);
+                if (body instanceof Number) {
+                    // 单个编号（如新增评论的 id）作为 DTO 的 id
+                    new BeanWrapperImpl(converted).setPropertyValue("id", body);
+                } else {
+                    BeanUtil.copyProperties(body, converted);
+                }
                 body = converted;
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);

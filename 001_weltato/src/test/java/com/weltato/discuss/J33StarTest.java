@@ -1,0 +1,24 @@
+package com.weltato.discuss;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+
+public class J33StarTest extends TopicTestBase {
+
+    @Test
+    public void teacherSetsTheStarsOfReplies() throws Exception {
+        topic();
+        long first = reply(student, "一");
+        long second = reply(student2, "二");
+        assertEquals("评定成功", text(teacher, get("/commn/star/setup").param("sourceId", "" + first).param("sourceType", "1").param("count", "4")));
+        assertEquals("评定成功", text(teacher, get("/commn/star/setup").param("sourceId", "" + second).param("sourceType", "1").param("count", "2")));
+        assertEquals("评定成功", text(teacher, get("/commn/star/setup").param("sourceId", "" + first).param("sourceType", "1").param("count", "3")));
+        assertEquals(3, column("bd_replies", "star_count", first));
+        assertEquals(2, column("bd_replies", "star_count", second));
+        assertEquals(Integer.valueOf(3), jdbcTemplate.queryForObject("SELECT star_count FROM bd_count_list WHERE release_id = ?"
+                + " AND student_id = ?", Integer.class, releaseId, student));
+        assertEquals(2, messages(student));
+    }
+}
