@@ -60,7 +60,6 @@ public class CrudService<D extends CrudDao<E>, E extends BaseEntity> {
         if (entity.getCreateTime() == null) {
             entity.preInsert();
         }
-        // 创建人未设时取当前登录用户（回帖、作品等的 creater_id 之后被读取）
         if (entity.getCreaterId() == 0 && SessionLocal.getUser() != null) {
             entity.setCreaterId(SessionLocal.getUser().getId());
         }
