@@ -44,4 +44,29 @@ public class J30RepliesTest extends TopicTestBase {
         assertEquals(2, call(student, get("/replies/list").param("releaseId", "" + releaseId)).getJSONObject("page").getIntValue("total"));
         assertEquals("", text(student, get("/replies/get").param("id", "" + other)));
     }
+
+    @Test
+    public void repliesFollowTheClassTimeDeviceAndDeleteRules() throws Exception {
+        long outsider = newUser("1", 1001);
+        newClass(1001, outsider);
+        assertEquals("对不起你不在本班没有操作权限", call(outsider, post("/replies/add").param("releaseId", "" + releaseId)
+                .param("content", "外班")).getString("message"));
+        call(student, post("/replies/add").param("releaseId", "" + releaseId).param("content", "社区").param("fromCommunity", "true"));
+        assertEquals(0, messages(teacher));
+
+        long phone = call(student, post("/replies/add").param("releaseId", "" + releaseId).param("content", "手机").param("editPhone", "true"))
+                .getLongValue("id");
+        assertEquals("对不起手机端与电脑端发布的的内容互不编辑", call(student, post("/replies/update").param("id", "" + phone)
+                .param("content", "电脑")).getString("message"));
+        assertEquals("仅老师能操作!", call(student, get("/replies/delete").param("id", "" + phone)).getString("message"));
+        long otherTeacher = newUser("2", 1001);
+        assertEquals("仅创建该活动老师能操作!", call(otherTeacher, get("/replies/delete").param("id", "" + phone)).getString("message"));
+        jdbcTemplate.update("UPDATE bd_release SET is_allow_delete = 1 WHERE id = ?", releaseId);
+        assertEquals("删除成功", text(student, get("/replies/delete").param("id", "" + phone)));
+        assertEquals(1, column("bd_release", "take_count", releaseId));
+
+        jdbcTemplate.update("UPDATE bd_release SET is_setting = 1, end_time = '2020-01-01' WHERE id = ?", releaseId);
+        assertEquals("当前活动已结束!", call(student2, post("/theme/add").param("releaseId", "" + releaseId).param("content", "晚了"))
+                .getString("message"));
+    }
 }
