@@ -31,8 +31,8 @@ public class TeacherAppraiseService {
 		if (!Util.isEmpty(appraiseEntity)) {
 			throw ExceptionUtil.bEx("对不起你已经提交过评论", appraiseEntity);
 		}
-		apraiseForm.toEntity().setTeacherId(fetchUser.getCurrentUserIdWithEx());
-		appraiseEntity = appraiseBaseService.save(ObjectToDTOUtil.toEntity(apraiseForm, AppraiseEntity.class));
+		appraiseEntity = ObjectToDTOUtil.toEntity(apraiseForm, AppraiseEntity.class).setTeacherId(fetchUser.getCurrentUserIdWithEx());
+		appraiseEntity = appraiseBaseService.save(appraiseEntity);
 		messageService.messageAppraise(apraiseForm.getObjectId(), apraiseForm.getType(), fetchUser.getCurrentUserId());
 		return appraiseEntity;
 	}
