@@ -82,7 +82,7 @@ public class ExportWordOpusService{
             templateName = ExportWordTemplateTypeEnum.REPLIES.value();
         }
         // 文件服务器的地址
-        String filePath = System.getProperty("user.dir") + wordWebConfig.getWordFileServerUrl();
+        String filePath = wordWebConfig.getWordFileServerUrl();
         Map<String, Object> result = MapUtil.map();
         //私有方法
         //设置主题的信息

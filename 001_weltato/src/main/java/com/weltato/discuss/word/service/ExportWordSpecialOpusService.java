@@ -92,6 +92,7 @@ public class ExportWordSpecialOpusService {
             Template t = configuration.getTemplate(templateName + ".ftl", "utf-8");
 
             File outFile = new File(wordWebConfig.getWordFileServerUrl() + templateName + ExportWordParam.SUFFIX);
+            outFile.getParentFile().mkdirs();
             Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile),"utf-8"),10240);
 
             t.process(result, out);
