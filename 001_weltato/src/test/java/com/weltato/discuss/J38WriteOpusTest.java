@@ -1,6 +1,7 @@
 package com.weltato.discuss;
 
 import org.junit.Test;
+import org.springframework.http.MediaType;
 
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -16,7 +17,9 @@ public class J38WriteOpusTest extends WritingTestBase {
         long other = newUser("1", 1001);
         long[] r = writingRelease(true, 1, student, other);
         long opusId = submit(student, r[1], "春天", "1,2").getLongValue("id");
-        submit(other, r[1], "夏天", "2");
+        mvc.perform(as(other, post("/opus/add4Phone")).contentType(MediaType.APPLICATION_JSON).content("{\"releaseId\":" + r[1]
+                + ",\"title\":\"夏天\",\"content\":\"手机写的\",\"genreId\":\"2\",\"editPhone\":true}"))
+                .andExpect(jsonPath("$.editPhone").value(true)).andExpect(jsonPath("$.wordCount").value(4));
         assertEquals(2, count("SELECT take_count FROM bd_release WHERE id = ?", r[1]));
         assertEquals(1, count("SELECT COUNT(*) FROM bd_task WHERE release_id = ? AND student_id = ? AND is_complete = 1", r[1], student));
         assertEquals(2, count("SELECT COUNT(*) FROM bd_write_genre WHERE opus_id = ?", opusId));
@@ -40,8 +43,9 @@ public class J38WriteOpusTest extends WritingTestBase {
     @Test
     public void submitRules() throws Exception {
         long student = newUser("1", 1001);
+        long late = newUser("1", 1001);
         long outsider = newUser("1", 1001);
-        long[] r = writingRelease(false, 1, student);
+        long[] r = writingRelease(false, 1, student, late);
         long opusId = submit(student, r[1], "一稿", "1").getLongValue("id");
         mvc.perform(as(student, post("/opus/add")).param("releaseId", String.valueOf(r[1])).param("title", "再交")
                 .param("content", "x").param("genreId", "1"))
@@ -54,5 +58,10 @@ public class J38WriteOpusTest extends WritingTestBase {
                 .andExpect(jsonPath("$.message").value("对不起手机端与电脑端发布的的内容互不编辑"));
         mvc.perform(as(student, get("/opus/delete")).param("opusId", String.valueOf(opusId)))
                 .andExpect(jsonPath("$.message").value("仅老师能操作!"));
+        mvc.perform(as(newUser("2", 1001), get("/opus/delete")).param("opusId", String.valueOf(opusId)))
+                .andExpect(jsonPath("$.message").value("仅创建该活动老师能操作!"));
+        jdbcTemplate.update("UPDATE bd_release SET is_setting = 1, end_time = NOW() - INTERVAL 1 DAY WHERE id = ?", r[1]);
+        mvc.perform(as(late, post("/opus/add")).param("releaseId", String.valueOf(r[1])).param("title", "迟交")
+                .param("content", "x").param("genreId", "1")).andExpect(jsonPath("$.message").value("当前活动已结束!"));
     }
 }

@@ -14,6 +14,7 @@ public class J43MyOpusTest extends WritingTestBase {
         long[] second = writingRelease(false, 1, student);
         long firstWork = submit(student, first[1], "甲", "1").getLongValue("id");
         long secondWork = submit(student, second[1], "乙", "1").getLongValue("id");
+        jdbcTemplate.update("UPDATE bd_my_opus SET create_time = NOW() - INTERVAL 1 MINUTE WHERE source_id = ?", firstWork);
         mvc.perform(as(student, get("/student/myopus/list")).param("type", "2"))
                 .andExpect(jsonPath("$.page.total").value(2)).andExpect(jsonPath("$.list[0].id").value(secondWork))
                 .andExpect(jsonPath("$.list[1].title").value("甲")).andExpect(jsonPath("$.list[1].subjectId").value(1));
