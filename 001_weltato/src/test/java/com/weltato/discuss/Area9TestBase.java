@@ -9,6 +9,7 @@ import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /** Helpers of the vote and group tests (J49-J57): vote discussions, votes, groupings and group releases. */
@@ -51,5 +52,34 @@ public abstract class Area9TestBase extends WebTestBase {
         }
         return call(studentId, post("/studentvote/submit").param("releaseId", "" + releaseId).param("discussionId", "" + discussionId)
                 .param("voteOptionIds", ids.toString()).param("reason", "理由" + studentId).param("type", "4"));
+    }
+
+    /** A reply of the student in the topic release, stored as the reply service stores it; vote = chosen as a vote candidate. */
+    protected long reply(long releaseId, long studentId, boolean vote) {
+        long id = newId();
+        jdbcTemplate.update("INSERT INTO bd_replies (id, student_id, discussion_id, release_id, class_id, content, is_vote, creater_id, create_time)"
+                + " SELECT ?, ?, discussion_id, id, class_id, ?, ?, ?, NOW() FROM bd_release WHERE id = ?",
+                id, studentId, "回复" + id, vote, studentId, releaseId);
+        return id;
+    }
+
+    /** A work of the student in the writing release with its current draft; vote = chosen as a vote candidate. */
+    protected long opus(long releaseId, long studentId, boolean vote) {
+        long id = newId();
+        long draft = newId();
+        jdbcTemplate.update("INSERT INTO bd_history_draft (id, opus_id, title, content, creater_id, create_time) VALUES (?, ?, ?, '正文', ?, NOW())",
+                draft, id, "作文" + id, studentId);
+        jdbcTemplate.update("INSERT INTO bd_opus (id, student_id, discussion_id, release_id, class_id, history_draft_id, is_vote, creater_id, create_time)"
+                + " SELECT ?, ?, discussion_id, id, class_id, ?, ?, ?, NOW() FROM bd_release WHERE id = ?",
+                id, studentId, draft, vote, studentId, releaseId);
+        return id;
+    }
+
+    /** The teacher launches a vote on the candidates of the release (type 1 replies, 2 works); returns the new release id. */
+    protected long launch(long teacherId, long releaseId, int type) throws Exception {
+        call(teacherId, post("/launchvote/add").param("oldReleaseId", "" + releaseId).param("type", "" + type)
+                .param("title", "最佳").param("radio", "true").param("voteCount", "1")).andExpect(content().string("添加成功"));
+        return jdbcTemplate.queryForObject("SELECT r.id FROM bd_release r JOIN bd_discussion d ON d.id = r.discussion_id"
+                + " WHERE d.discussion_id = (SELECT discussion_id FROM bd_release WHERE id = ?) AND d.type = 5", Long.class, releaseId);
     }
 }

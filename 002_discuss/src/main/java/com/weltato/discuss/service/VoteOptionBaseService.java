@@ -18,11 +18,12 @@ public class VoteOptionBaseService extends CrudService<VoteOptionDao,VoteOptionE
 	private VoteOptionDao voteOptionDao;
 
     /**
-     * Saves all options through a single batchSave call inside a writable transaction.
+     * Saves all options through a single batchSave call inside a writable transaction; options
+     * without an id (those of a launched vote) get one there.
      */
     @Transactional(readOnly = false)
     public void addBrach(List<VoteOptionEntity> voteOptionEntities) {
-        voteOptionDao.batchSave(voteOptionEntities);
+        batchSave(voteOptionEntities);
     }
 
 	/**
