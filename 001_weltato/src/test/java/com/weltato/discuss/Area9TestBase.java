@@ -82,4 +82,59 @@ public abstract class Area9TestBase extends WebTestBase {
         return jdbcTemplate.queryForObject("SELECT r.id FROM bd_release r JOIN bd_discussion d ON d.id = r.discussion_id"
                 + " WHERE d.discussion_id = (SELECT discussion_id FROM bd_release WHERE id = ?) AND d.type = 5", Long.class, releaseId);
     }
+
+    /** The body of /teacher/group/add: one panel per array, its first user the leader, all of them members. */
+    protected String groupForm(long classId, String name, long[]... panels) {
+        StringBuilder body = new StringBuilder("{\"classId\":" + classId + ",\"name\":\"" + name + "\",\"commonPanelForms\":[");
+        for (int p = 0; p < panels.length; p++) {
+            body.append(p == 0 ? "" : ",").append("{\"name\":\"小组").append(p + 1).append("\",\"commonPanelMemberRelForms\":[");
+            for (int u = 0; u < panels[p].length; u++) {
+                body.append(u == 0 ? "" : ",").append("{\"userId\":").append(panels[p][u]).append('}');
+            }
+            body.append("],\"leaderForms\":[{\"userId\":").append(panels[p][0]).append("}]}");
+        }
+        return body.append("]}").toString();
+    }
+
+    protected ResultActions addGroup(long teacherId, String form) throws Exception {
+        return call(teacherId, post("/teacher/group/add").contentType(MediaType.APPLICATION_JSON).content(form));
+    }
+
+    /** The teacher's grouping of the class; returns its id. */
+    protected long newGroup(long teacherId, long classId, long[]... panels) throws Exception {
+        return JSON.parseObject(json(addGroup(teacherId, groupForm(classId, "分组", panels)).andExpect(status().isOk()))).getLongValue("id");
+    }
+
+    protected List<Long> panelIds(long groupId) {
+        return jdbcTemplate.queryForList("SELECT id FROM bd_panel WHERE group_id = ? AND delete_mark = 0 ORDER BY create_time, id", Long.class, groupId);
+    }
+
+    /** The teacher releases the group discussion (type 3) to the class by the grouping, as /teacher/discussion/release/group does. */
+    protected long releaseToGroup(long teacherId, long discussionId, long classId, long groupId) throws Exception {
+        StringBuilder rels = new StringBuilder();
+        for (Long panel : panelIds(groupId)) {
+            rels.append(rels.length() == 0 ? "" : ",").append("{\"panelId\":").append(panel).append('}');
+        }
+        call(teacherId, post("/teacher/discussion/release/group").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"discussionId\":" + discussionId + ",\"type\":3,\"visibleRange\":1,\"panelContentRelList\":[" + rels
+                        + "],\"classGroups\":[{\"classId\":" + classId + ",\"groupId\":" + groupId + "}]}")).andExpect(status().isOk());
+        return jdbcTemplate.queryForObject("SELECT id FROM bd_release WHERE discussion_id = ? AND class_id = ?", Long.class, discussionId, classId);
+    }
+
+    /** A group discussion released by a grouping of two panels: panel 1 = users[0] (leader), users[1]; panel 2 = users[2] (leader), users[3]. */
+    protected long[] groupRelease(long teacherId, long[] users) throws Exception {
+        long classId = newClass(1001, teacherId, users[0], users[1], users[2], users[3]);
+        long group = newGroup(teacherId, classId, new long[]{users[0], users[1]}, new long[]{users[2], users[3]});
+        long release = releaseToGroup(teacherId, newDiscussion(teacherId, 3), classId, group);
+        List<Long> panels = panelIds(group);
+        return new long[]{release, panels.get(0), panels.get(1), classId};
+    }
+
+    protected long[] students(int count) {
+        long[] users = new long[count];
+        for (int i = 0; i < count; i++) {
+            users[i] = newUser("1", 1001);
+        }
+        return users;
+    }
 }

@@ -53,7 +53,7 @@ public class GroupPointService {
 		ExceptionUtil.checkEmpty(releaseEntity, "发布实体不存在");
 		ViewpointEntity viewpointEntity = pointAddForm.toEntity().setUserId(fetchUser.getCurrentUserId());
 		//是否已经回复
-		boolean isPartake = groupPointDao.getReplyCount(releaseId,pointAddForm.getPanelId(),fetchUser.getCurrentUserId()) <= 1;
+		boolean isPartake = groupPointDao.getReplyCount(releaseId,pointAddForm.getPanelId(),fetchUser.getCurrentUserId()) < TAKE_NUMBER;
 		releaseViewService.addTakeRepliesCount(releaseId,isPartake);
 		
 		String content = fileAddressService.generateBase64Image(viewpointEntity.getContent());
