@@ -25,14 +25,16 @@ public class J49StudentVoteTest extends Area9TestBase {
         long release = release(teacher, vote, 4, classId);
         List<Long> options = optionIds(vote);
 
+        long parent = newId();
+        jdbcTemplate.update("INSERT INTO uc_guardian_child (guardian_id, child_id) VALUES (?, ?)", parent, s1);
         vote(s1, release, vote, options.get(0), options.get(1)).andExpect(content().string(""));
         assertEquals(2, (int) jdbcTemplate.queryForObject("SELECT COUNT(*) FROM bd_vote_result WHERE release_id = ? AND user_id = ?",
                 Integer.class, release, s1));
         assertEquals(true, jdbcTemplate.queryForObject("SELECT is_complete FROM bd_task WHERE release_id = ? AND student_id = ?",
                 Boolean.class, release, s1));
         assertEquals(1, (int) jdbcTemplate.queryForObject("SELECT take_count FROM bd_release WHERE id = ?", Integer.class, release));
-        assertEquals(1, (int) jdbcTemplate.queryForObject("SELECT COUNT(*) FROM uc_message_send WHERE source_id = ? AND receive_id = ?",
-                Integer.class, release, teacher));
+        assertEquals(asList(teacher, parent), jdbcTemplate.queryForList("SELECT receive_id FROM uc_message_send WHERE source_id = ?"
+                + " AND send_id = ? ORDER BY id", Long.class, release, s1));
 
         call(s1, get("/studentvote/isvoted").param("releaseId", "" + release))
                 .andExpect(jsonPath("$.voted").value(true)).andExpect(jsonPath("$.over").value(false));

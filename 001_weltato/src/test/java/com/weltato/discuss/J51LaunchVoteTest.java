@@ -42,6 +42,9 @@ public class J51LaunchVoteTest extends Area9TestBase {
                 Integer.class, release));
 
         vote(s1, launched, vote, optionIds(vote).get(0));
+        ResultActions result = mvc.perform(get("/teachervote/result4discuss").param("releaseId", "" + launched));
+        assertEquals(asList("用户" + s1, "用户" + s2), read(result, "$.options[*].name"));
+        assertEquals(asList(1, 0), read(result, "$.options[*].voteCount"));
         call(s1, get("/launchvote/listlaunchvote").param("releaseId", "" + release))
                 .andExpect(jsonPath("$.length()").value(1)).andExpect(jsonPath("$[0].releaseId").value(launched))
                 .andExpect(jsonPath("$[0].title").value("最佳")).andExpect(jsonPath("$[0].voted").value(true));

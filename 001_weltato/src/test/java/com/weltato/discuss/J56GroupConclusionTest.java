@@ -61,7 +61,7 @@ public class J56GroupConclusionTest extends Area9TestBase {
                 .andExpect(jsonPath("$.message").value("对不起你不是组长没有权限编辑"));
         call(u[0], post("/group/conclusion/update").param("id", "" + conclusion).param("conclusion", "改").param("editPhone", "true"))
                 .andExpect(jsonPath("$.message").value("对不起手机端与电脑端发布的的内容互不编辑"));
-        call(u[0], get("/group/conclusion/delete").param("conclusionId", "" + conclusion))
+        call(u[0], get("/student/group/conclusion/delete").param("conclusionId", "" + conclusion))
                 .andExpect(jsonPath("$.message").value("对不起你不是发布老师你没有权限删除该学生的小组结论"));
         jdbcTemplate.update("UPDATE bd_release SET is_setting = 1, end_time = NOW() - INTERVAL 1 DAY WHERE id = ?", g[0]);
         conclude(u[2], "/group/conclusion/add", g[0], g[2]).andExpect(jsonPath("$.message").value("当前活动已结束!"));
