@@ -18,10 +18,6 @@ public abstract class StatisticsTestBase extends WebTestBase {
         jdbcTemplate.update("INSERT INTO bd_opus (id, release_id, student_id, class_id, word_count, star_count, genre_id,"
                 + " creater_id, create_time) VALUES (?, ?, ?, ?, ?, ?, ?, ?, NOW())", id, releaseId, studentId, classId, words,
                 stars, genreIds, studentId);
-        for (String genre : genreIds.split(",")) {
-            jdbcTemplate.update("INSERT INTO bd_write_genre (id, release_id, opus_id, genre_id, create_time) VALUES (?, ?, ?, ?, NOW())",
-                    newId(), releaseId, id, Long.parseLong(genre));
-        }
         return id;
     }
 
