@@ -5,6 +5,7 @@ import com.weltato.discuss.form.StudentStatisticListForm;
 import com.weltato.user.entity.GradeEntity;
 import com.weltato.user.service.GradeBaseService;
 import com.weltato.user.service.UserBaseService;
+import com.we.core.common.util.ConvertUtil;
 import com.we.core.common.util.ExceptionUtil;
 import com.we.core.common.util.MapUtil;
 import com.we.core.db.page.Page;
@@ -67,6 +68,7 @@ public class StudentStatisticService {
         List<Map<String, Object>> listUser = userBaseService.listUser4Page(classId, page);
         ExceptionUtil.checkEmptyBEx(listUser, "没有查到班级中的学生");
         for (Map<String, Object> map : listUser) {
+            studentStatisticListForm.setStudentId(ConvertUtil.obj2long(map.get("userId")));
             map.putAll(this.getStudentStatisticInfo(map, studentStatisticListForm));
         }
         return listUser;
@@ -84,6 +86,7 @@ public class StudentStatisticService {
         List<Map<String, Object>> listUser = userBaseService.listUser(classId);
         ExceptionUtil.checkEmptyBEx(listUser, "没有查到班级中的学生");
         for (Map<String, Object> map : listUser) { // 学生统计
+            studentStatisticListForm.setStudentId(ConvertUtil.obj2long(map.get("userId")));
             map.putAll(this.getStudentStatisticInfo(map, studentStatisticListForm));
         }
         return listUser;
