@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,20 +19,21 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 public class J66OfflineExportTest extends WebTestBase {
 
     /** A released topic with two replies (one with an uploaded image), a comment, a flower and an appraisal; returns {discussion, release, reply1, reply2}. */
-    long[] topic(long teacher, long classId, long student, long other) throws Exception {
-        long discussionId = newDiscussion(teacher, 1);
-        long releaseId = release(teacher, discussionId, 1, classId);
-        long reply1 = newId(), reply2 = newId();
+    static long[] topic(WebTestBase t, long teacher, long classId, long student, long other) throws Exception {
+        JdbcTemplate jdbcTemplate = t.jdbcTemplate;
+        long discussionId = t.newDiscussion(teacher, 1);
+        long releaseId = t.release(teacher, discussionId, 1, classId);
+        long reply1 = t.newId(), reply2 = t.newId();
         String insert = "INSERT INTO bd_replies (id, release_id, discussion_id, class_id, student_id, content, floor, creater_id, create_time, update_time)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, '2026-01-02 03:04:05', '2026-01-02 03:04:05')";
         jdbcTemplate.update(insert, reply1, releaseId, discussionId, classId, student, "<p>回帖<img src=\"upfile/a.png\" type=\"uploadImg\"/></p>", 1, student);
         jdbcTemplate.update(insert, reply2, releaseId, discussionId, classId, other, "<p>第二个回帖</p>", 2, other);
         jdbcTemplate.update("INSERT INTO bd_comment (id, source_id, source_type, creater_id, content, create_time) VALUES (?, ?, 1, ?, '评论', '2026-01-02 03:04:06')",
-                newId(), reply1, other);
+                t.newId(), reply1, other);
         jdbcTemplate.update("INSERT INTO bd_flower (id, source_id, source_type, user_id, count, create_time) VALUES (?, ?, 1, ?, 2, '2026-01-02 03:04:07')",
-                newId(), reply2, student);
+                t.newId(), reply2, student);
         jdbcTemplate.update("INSERT INTO bd_appraise (id, teacher_id, object_id, content, type, create_time) VALUES (?, ?, ?, '很好', 1, '2026-01-02 03:04:08')",
-                newId(), teacher, reply1);
+                t.newId(), teacher, reply1);
         return new long[]{discussionId, releaseId, reply1, reply2};
     }
 
@@ -46,8 +48,8 @@ public class J66OfflineExportTest extends WebTestBase {
         long student = newUser("1", 1001);
         long other = newUser("1", 1001);
         long classId = newClass(1001, teacher, student, other);
-        long[] first = topic(teacher, classId, student, other);
-        long[] second = topic(teacher, classId, other, student);
+        long[] first = topic(this, teacher, classId, student, other);
+        long[] second = topic(this, teacher, classId, other, student);
 
         String reply = mvc.perform(get("/offline/download").param("discussId", String.valueOf(first[0]), String.valueOf(second[0])))
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
@@ -76,7 +78,7 @@ public class J66OfflineExportTest extends WebTestBase {
         mvc.perform(get("/offline/download").param("discussId", String.valueOf(group)))
                 .andExpect(status().isOk()).andExpect(jsonPath("$").isEmpty());
         long student = newUser("1", 1001);
-        long[] topic = topic(teacher, newClass(1001, teacher, student), student, student);
+        long[] topic = topic(this, teacher, newClass(1001, teacher, student), student, student);
         mvc.perform(get("/offline/download").param("discussId", String.valueOf(group), String.valueOf(topic[0])))
                 .andExpect(jsonPath("$.errorFileList[0]").value("有小组讨论还没有发布，不能在互动课堂上使用哦"))
                 .andExpect(jsonPath("$.filePath").exists());
