@@ -8,7 +8,6 @@ import java.util.List;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -69,5 +68,59 @@ public class J67OfflineImportTest extends WebTestBase {
 
         upload(xml);
         assertEquals(before, rows(topic[0]));
+    }
+
+    @Test
+    public void offlineIdsGetNewIdsAndTheRowsPointingAtThemFollow() throws Exception {
+        long teacher = newUser("2", 1001);
+        long student = newUser("1", 1001);
+        long other = newUser("1", 1001);
+        long classId = newClass(1001, teacher, student, other);
+        upload("<root><theme><discussList><discuss><id>-1</id><userId>" + teacher + "</userId><title>离线讨论</title>"
+                + "<discussType>1</discussType><release>true</release><schoolId>1001</schoolId></discuss></discussList>"
+                + "<releaseList><release><id>-2</id><discussionId>-1</discussionId><classId>" + classId + "</classId>"
+                + "<discussType>1</discussType><visibleRange>1</visibleRange></release></releaseList>"
+                + "<repliesList><replies><id>-3</id><releaseId>-2</releaseId><studentId>" + student + "</studentId>"
+                + "<content>离线回帖</content></replies></repliesList>"
+                + "<commentList><comment><id>-4</id><sourceId>-3</sourceId><createrId>" + other + "</createrId>"
+                + "<content>离线评论</content></comment></commentList>"
+                + "<flowerList><flower><id>-5</id><sourceId>-4</sourceId><userId>" + student + "</userId><count>3</count></flower></flowerList>"
+                + "</theme></root>");
+
+        long discussionId = jdbcTemplate.queryForObject("SELECT id FROM bd_discussion WHERE user_id = ? AND title = '离线讨论'", Long.class, teacher);
+        long releaseId = jdbcTemplate.queryForObject("SELECT id FROM bd_release WHERE discussion_id = ? AND class_id = ?", Long.class, discussionId, classId);
+        long replyId = jdbcTemplate.queryForObject("SELECT id FROM bd_replies WHERE release_id = ? AND student_id = ?", Long.class, releaseId, student);
+        long commentId = jdbcTemplate.queryForObject("SELECT id FROM bd_comment WHERE source_id = ? AND content = '离线评论'", Long.class, replyId);
+        assertTrue(discussionId > 0 && releaseId > 0 && replyId > 0 && commentId > 0);
+        assertEquals(3, (int) jdbcTemplate.queryForObject("SELECT flower_count FROM bd_comment WHERE id = ?", Integer.class, commentId));
+        assertEquals(1, (int) jdbcTemplate.queryForObject("SELECT comment_count FROM bd_replies WHERE id = ?", Integer.class, replyId));
+        assertEquals(1, (int) jdbcTemplate.queryForObject("SELECT class_count FROM bd_discussion WHERE id = ?", Integer.class, discussionId));
+        // a new release becomes a task of every student of the class; the one who replied has done it
+        assertEquals("[{student_id=" + student + ", is_complete=true}, {student_id=" + other + ", is_complete=false}]",
+                jdbcTemplate.queryForList("SELECT student_id, is_complete FROM bd_task WHERE release_id = ? ORDER BY student_id", releaseId).toString());
+    }
+
+    @Test
+    public void anImportedReleaseReplacesTheOneThereAndAVoteReplacesTheEarlierOne() throws Exception {
+        long teacher = newUser("2", 1001);
+        long student = newUser("1", 1001);
+        long classId = newClass(1001, teacher, student);
+        long discussionId = newDiscussion(teacher, 1);
+        long releaseId = release(teacher, discussionId, 1, classId);
+        jdbcTemplate.update("UPDATE bd_release SET is_setting = 1, end_time = '2027-03-04 05:06:07' WHERE id = ?", releaseId);
+        jdbcTemplate.update("INSERT INTO bd_vote_result (id, discussion_id, release_id, user_id, vote_option_id) VALUES (?, ?, ?, ?, 11)",
+                newId(), discussionId, releaseId, student);
+        upload("<root><theme><releaseList><release><id>-7</id><discussionId>" + discussionId + "</discussionId><classId>" + classId
+                + "</classId><discussType>1</discussType></release></releaseList><voteResultList><voteResult><id>-8</id>"
+                + "<discussionId>" + discussionId + "</discussionId><releaseId>" + releaseId + "</releaseId><userId>" + student
+                + "</userId><voteOptionId>12</voteOptionId></voteResult></voteResultList></theme></root>");
+
+        assertEquals(1, (int) jdbcTemplate.queryForObject("SELECT delete_mark FROM bd_release WHERE id = ?", Integer.class, releaseId));
+        assertEquals("[{is_setting=true, end_time=2027-03-04 05:06:07.0}]", jdbcTemplate.queryForList("SELECT is_setting, end_time FROM bd_release"
+                + " WHERE discussion_id = ? AND class_id = ? AND delete_mark = 0", discussionId, classId).toString());
+        assertEquals(List.of(12L), jdbcTemplate.queryForList("SELECT vote_option_id FROM bd_vote_result WHERE release_id = ? AND user_id = ?",
+                Long.class, releaseId, student));
+        mvc.perform(post("/offline/upload")).andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("请上传有效的xml字段"));
     }
 }
