@@ -7,6 +7,12 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import com.weltato.discuss.service.dto.DiscussionDto;
+import com.weltato.discuss.service.offline.IBuildDiscussionFileService;
+
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -84,5 +90,39 @@ public class J66OfflineExportTest extends WebTestBase {
                 .andExpect(jsonPath("$.filePath").exists());
         mvc.perform(get("/offline/download")).andExpect(status().isBadRequest())
                 .andExpect(jsonPath("$.message").value("请上传有效的讨论Id"));
+    }
+
+    @Test
+    public void aLaunchedVoteOfAReleaseIsPackedForTheSignedInUserOnly() throws Exception {
+        long teacher = newUser("2", 1001);
+        long student = newUser("1", 1001);
+        long classId = newClass(1001, teacher, student);
+        long[] topic = topic(this, teacher, classId, student, student);
+        long vote = newId(), voteRelease = newId();
+        jdbcTemplate.update("INSERT INTO bd_discussion (id, user_id, title, type, discussion_id, is_release, create_time) VALUES (?, ?, '发起的投票', 5, ?, 1, NOW())",
+                vote, teacher, topic[0]);
+        jdbcTemplate.update("INSERT INTO bd_release (id, discussion_id, class_id, type, create_time) VALUES (?, ?, ?, 5, NOW())", voteRelease, vote, classId);
+
+        mvc.perform(get("/offline/download").param("discussId", String.valueOf(topic[0])))
+                .andExpect(status().isUnauthorized()).andExpect(jsonPath("$.message").value("请重新登录"));
+        String reply = mvc.perform(as(teacher, get("/offline/download")).param("discussId", String.valueOf(topic[0])))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        String xml = uploaded(JSON.parseObject(reply).getString("filePath"));
+        assertTrue(xml.contains("<releaseId>" + voteRelease + "</releaseId>\n      <title>发起的投票</title>\n      <voted>false</voted>"));
+    }
+
+    @Test
+    public void otherSystemsPackAndLookUpDiscussionsThroughDubbo() throws Exception {
+        long teacher = newUser("2", 1001);
+        long student = newUser("1", 1001);
+        long[] topic = topic(this, teacher, newClass(1001, teacher, student), student, student);
+        IBuildDiscussionFileService service = J10ActivityBizServiceTest.dubbo(context, IBuildDiscussionFileService.class);
+        DiscussionDto discussion = service.findDiscuss(topic[0]);
+        assertEquals(teacher, discussion.getUserId());
+        assertEquals("讨论", discussion.getTitle());
+        Map<String, Object> map = service.Assembly(new Long[]{topic[0], newId()}, false);
+        String xml = uploaded((String) map.get("filePath"));
+        assertTrue(xml.contains("<id>" + topic[2] + "</id>") && xml.contains("<id>" + topic[3] + "</id>"));
+        assertEquals(List.of("upfile/a.png"), map.get("fileList"));
     }
 }

@@ -1,6 +1,7 @@
 package com.weltato.discuss;
 
 import com.alibaba.fastjson.JSON;
+import com.weltato.discuss.service.offline.IBuildDiscussionFileService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +68,8 @@ public class J67OfflineImportTest extends WebTestBase {
         assertEquals(2, (int) jdbcTemplate.queryForObject("SELECT COUNT(*) FROM bd_task WHERE release_id = ? AND is_complete = 1", Integer.class, topic[1]));
 
         upload(xml);
+        assertEquals(before, rows(topic[0]));
+        assertTrue(J10ActivityBizServiceTest.dubbo(context, IBuildDiscussionFileService.class).uploadDiscuss(xml));
         assertEquals(before, rows(topic[0]));
     }
 
