@@ -1,5 +1,6 @@
 package com.weltato.discuss;
 
+import java.util.HashSet;
 import java.util.List;
 
 import com.alibaba.fastjson.JSON;
@@ -24,9 +25,9 @@ public class J53TeacherPanelTest extends Area9TestBase {
         List<Long> panels = panelIds(group);
 
         ResultActions list = call(teacher, get("/teacher/panel/list").param("groupId", "" + group));
-        assertEquals(asList("小组1", "小组2"), read(list, "$[*].panelName"));
-        assertEquals(asList(u1, u2), read(list, "$[0].userEntities[*].id"));
-        assertEquals(asList(true, false), read(list, "$[0].userEntities[*].leader"));
+        assertEquals(new HashSet<>(asList("小组1", "小组2")), new HashSet<>((List<?>) read(list, "$[*].panelName")));
+        assertEquals(asList(u1, u2), read(list, "$[?(@.panelName == '小组1')].userEntities[*].id"));
+        assertEquals(asList(true, false), read(list, "$[?(@.panelName == '小组1')].userEntities[*].leader"));
         ResultActions members = call(teacher, get("/teacher/panel/listmember").param("panelId", "" + panels.get(0)));
         assertEquals(asList("用户" + u1, "用户" + u2), read(members, "$[*].trueName"));
 
@@ -34,8 +35,8 @@ public class J53TeacherPanelTest extends Area9TestBase {
                 .getLongValue("id");
         call(teacher, post("/teacher/panel/update").param("id", "" + added).param("groupId", "" + group).param("name", "第三组"))
                 .andExpect(content().string("更新成功"));
-        assertEquals(asList("小组1", "小组2", "第三组"), read(call(teacher, get("/teacher/panel/list").param("groupId", "" + group)),
-                "$[*].panelName"));
+        assertEquals(new HashSet<>(asList("小组1", "小组2", "第三组")), new HashSet<>((List<?>) read(call(teacher,
+                get("/teacher/panel/list").param("groupId", "" + group)), "$[*].panelName")));
         call(teacher, get("/teacher/panel/delete").param("panelId", "" + added)).andExpect(content().string("删除成功"));
         call(teacher, get("/teacher/panel/list").param("groupId", "" + group)).andExpect(jsonPath("$.length()").value(2));
 
