@@ -28,7 +28,7 @@ public class J38WriteOpusTest extends WritingTestBase {
 
         mvc.perform(as(student, post("/opus/update")).param("opusId", String.valueOf(opusId)).param("title", "春天二稿")
                 .param("content", "<p>改过的作文</p>").param("genreId", "2")).andExpect(jsonPath("$.historyCount").value(1));
-        mvc.perform(as(student, get("/opus/get")).param("opusId", String.valueOf(opusId)))
+        mvc.perform(as(student, get("/student/write/opus/get")).param("opusId", String.valueOf(opusId)))
                 .andExpect(jsonPath("$.map.title").value("春天二稿")).andExpect(jsonPath("$.map.genreId").value("2"));
         mvc.perform(as(student, get("/opus/myopus")).param("releaseId", String.valueOf(r[1])))
                 .andExpect(jsonPath("$.id").value(opusId)).andExpect(jsonPath("$.content").value("<p>改过的作文</p>"));

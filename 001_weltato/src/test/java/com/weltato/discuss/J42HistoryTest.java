@@ -15,7 +15,7 @@ public class J42HistoryTest extends WritingTestBase {
         long[] r = writingRelease(false, 1, student);
         String opusId = submit(student, r[1], "一稿", "1").getString("id");
         for (String title : new String[]{"二稿", "三稿"}) {
-            mvc.perform(as(student, post("/opus/update")).param("opusId", opusId).param("title", title)
+            mvc.perform(as(student, post(title.equals("二稿") ? "/opus/update" : "/student/write/opus/update")).param("opusId", opusId).param("title", title)
                     .param("content", "<p>" + title + "</p>").param("genreId", "1")).andExpect(status().isOk());
         }
         mvc.perform(as(r[0], get("/teacher/history/list")).param("opusId", opusId))

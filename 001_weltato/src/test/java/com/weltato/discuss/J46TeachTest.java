@@ -38,8 +38,10 @@ public class J46TeachTest extends WritingTestBase {
         mvc.perform(as(r[0], get("/teacher/teach/list4teachmarking")).param("releaseId", String.valueOf(r[1])))
                 .andExpect(jsonPath("$.length()").value(1)).andExpect(jsonPath("$[0].teachCount").value(3))
                 .andExpect(jsonPath("$[0].studentTrueName").value("用户" + first));
+        jdbcTemplate.update("INSERT INTO bd_replies (id, student_id, discussion_id, release_id, content, is_teach, create_time)"
+                + " VALUES (?, ?, ?, ?, '回复', 1, NOW())", newId(), second, r[3], r[1]);
         mvc.perform(as(r[0], get("/teacher/teach/list4teachrelies")).param("releaseId", String.valueOf(r[1])))
-                .andExpect(jsonPath("$.length()").value(0));
+                .andExpect(jsonPath("$.length()").value(1)).andExpect(jsonPath("$[0].studentId").value(second));
         mvc.perform(as(r[0], get("/teacher/teach/list4teachopus")).param("releaseId", String.valueOf(r[1])).param("teach", "false"))
                 .andExpect(jsonPath("$.length()").value(0));
     }
