@@ -24,5 +24,9 @@ public class J43MyOpusTest extends WritingTestBase {
                 .andExpect(jsonPath("$.page.total").value(0));
         mvc.perform(as(student, get("/student/myopus/list")))
                 .andExpect(jsonPath("$.page.total").value(1)).andExpect(jsonPath("$.list[0].myOpusId").exists());
+        topicReply(student, "我的回复");
+        mvc.perform(as(student, get("/student/myopus/list"))).andExpect(jsonPath("$.page.total").value(2));
+        mvc.perform(as(student, get("/student/myopus/list")).param("type", "1"))
+                .andExpect(jsonPath("$.list[0].content").value("我的回复")).andExpect(jsonPath("$.list[0].title").value("讨论"));
     }
 }

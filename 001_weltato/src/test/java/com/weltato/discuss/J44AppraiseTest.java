@@ -37,6 +37,10 @@ public class J44AppraiseTest extends WritingTestBase {
                 .andExpect(jsonPath("$.content").value("改评语")).andExpect(jsonPath("$.sealId").value("3"));
         mvc.perform(as(r[0], get("/teacher/appraise/delete")).param("appraiseId", String.valueOf(id))).andExpect(jsonPath("$").value("删除成功"));
         appraise(r[0], work, "", "删后再评");
+        long[] reply = topicReply(student, "回复");
+        mvc.perform(as(reply[0], post("/teacher/appraise/add")).param("objectId", String.valueOf(reply[1])).param("sealId", "2")
+                .param("type", "1")).andExpect(status().isOk());
+        assertEquals(1, count("SELECT COUNT(*) FROM uc_message_send WHERE receive_id = ? AND message_type = '15'", student));
     }
 
     @Test

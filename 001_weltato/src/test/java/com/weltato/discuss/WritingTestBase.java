@@ -33,6 +33,15 @@ public abstract class WritingTestBase extends WebTestBase {
         return JSON.parseObject(reply);
     }
 
+    /** A reply of the student to a topic a new teacher released to a new class of both; returns {teacher, reply}. */
+    protected long[] topicReply(long student, String content) throws Exception {
+        long teacher = newUser("2", 1001);
+        long release = release(teacher, newDiscussion(teacher, 1), 1, newClass(1001, student, teacher));
+        String reply = mvc.perform(as(student, post("/replies/add")).param("releaseId", String.valueOf(release)).param("content", content))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        return new long[]{teacher, JSON.parseObject(reply).getLongValue("id")};
+    }
+
     protected int count(String sql, Object... args) {
         return jdbcTemplate.queryForObject(sql, Integer.class, args);
     }
