@@ -3,10 +3,13 @@ package com.weltato.discuss;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
+import com.alibaba.fastjson.JSON;
 import org.junit.Test;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.hamcrest.CoreMatchers.hasItem;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -21,6 +24,12 @@ public class J58ClassActivityTest extends StatisticsTestBase {
         return id;
     }
 
+    /** Replies and comments through their endpoints (J30, J31); returns the saved id. */
+    private long saved(long userId, MockHttpServletRequestBuilder request) throws Exception {
+        return JSON.parseObject(mvc.perform(as(userId, request)).andExpect(status().isOk()).andReturn().getResponse()
+                .getContentAsString()).getLongValue("id");
+    }
+
     @Test
     public void teacherSeesTheFiguresOfHerClassInTheSemester() throws Exception {
         long teacher = newUser("2", 1001), s1 = newUser("1", 1001), s2 = newUser("1", 1001);
@@ -31,8 +40,9 @@ public class J58ClassActivityTest extends StatisticsTestBase {
         long narrative = genre("记叙文" + classId), poem = genre("诗歌" + classId);
         opus(writing, s1, classId, 300, 0, String.valueOf(narrative));
         opus(writing, s2, classId, 120, 0, narrative + "," + poem);
-        comment(reply(topic, s1, classId, 10, 0), 1, s2);
-        reply(topic, s2, classId, 10, 0);
+        long replyId = saved(s1, post("/replies/add").param("releaseId", String.valueOf(topic)).param("content", "回帖一"));
+        saved(s2, post("/replies/add").param("releaseId", String.valueOf(topic)).param("content", "回帖二"));
+        saved(s2, post("/commentary/add").param("sourceId", String.valueOf(replyId)).param("sourceType", "1").param("content", "好"));
         vote(topic, s1);
         String semester = String.valueOf(semester()), clazz = String.valueOf(classId);
         int week = (int) (ChronoUnit.DAYS.between(begin, LocalDate.now()) / 7);
