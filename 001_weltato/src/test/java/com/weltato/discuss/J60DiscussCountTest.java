@@ -8,11 +8,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 public class J60DiscussCountTest extends StatisticsTestBase {
 
-    /** The count row the reply and comment jobs keep for a student of the release (bd_count_list). */
-    private void countRow(long releaseId, long studentId, int commits, int flowers, int comments, int commentsOnOthers) {
-        jdbcTemplate.update("INSERT INTO bd_count_list (id, student_id, release_id, name, commit_number, get_flower, get_comment,"
-                + " comment_oth_person, type, create_time) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 1, NOW())", newId(), studentId, releaseId,
-                "用户" + studentId, commits, flowers, comments, commentsOnOthers);
+    /** The count row the reply, comment and flower jobs keep for a student of the release (bd_count_list). */
+    private void countRow(long releaseId, long studentId, int commits, int popularity, int active) {
+        jdbcTemplate.update("INSERT INTO bd_count_list (id, student_id, release_id, name, commit_number, popularity_count,"
+                + " active_count, type, create_time) VALUES (?, ?, ?, ?, ?, ?, ?, 1, NOW())", newId(), studentId, releaseId,
+                "用户" + studentId, commits, popularity, active);
     }
 
     @Test
@@ -23,8 +23,8 @@ public class J60DiscussCountTest extends StatisticsTestBase {
         reply(topic, s1, classId, 10, 3);
         reply(topic, s2, classId, 10, 3);
         reply(topic, s1, classId, 10, 5);
-        countRow(topic, s1, 2, 1, 0, 4);
-        countRow(topic, s2, 1, 3, 2, 0);
+        countRow(topic, s1, 2, 1, 6);
+        countRow(topic, s2, 1, 5, 1);
         String release = String.valueOf(topic);
 
         mvc.perform(as(teacher, get("/teacher/discusscount/rankdistribution")).param("releaseId", release))
@@ -37,7 +37,7 @@ public class J60DiscussCountTest extends StatisticsTestBase {
                 .andExpect(jsonPath("$.list.length()").value(3)).andExpect(jsonPath("$.list[0].studentId").value(s1))
                 .andExpect(jsonPath("$.list[1].studentId").value(s2)).andExpect(jsonPath("$.list[2].name").value("用户" + s3))
                 .andExpect(jsonPath("$.list[2].studentId").value(0)).andExpect(jsonPath("$.page.total").value(2));
-        // sort 8 = 人气 (flowers + comments got) ascending, 9 = 活跃 (commits + comments on others + flowers sent)
+        // sort 8 = 人气 ascending, 9 = 活跃 descending
         mvc.perform(as(teacher, get("/teacher/discusscount/list")).param("releaseId", release).param("sortType", "8")
                         .param("descend", "false"))
                 .andExpect(jsonPath("$.list[0].studentId").value(s1)).andExpect(jsonPath("$.list[1].popularityCount").value(5));
