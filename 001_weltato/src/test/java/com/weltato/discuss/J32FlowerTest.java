@@ -43,4 +43,15 @@ public class J32FlowerTest extends TopicTestBase {
         assertEquals(2, users.size());
         assertEquals("用户" + student2, users.getJSONObject(0).getString("userName"));
     }
+
+    @Test
+    public void flowersOnAReleaseMessageItsTeacherWithoutACountColumn() throws Exception {
+        topic();
+        assertEquals("送花成功", text(student, get("/common/flower/add").param("sourceId", "" + releaseId).param("sourceType", "5")
+                .param("count", "1")));
+        assertEquals("送花成功", text(student2, get("/common/flower/add").param("sourceId", "" + releaseId).param("sourceType", "5")
+                .param("count", "2")));
+        assertEquals(2, messages(teacher));
+        assertEquals(2, JSON.parseObject(text(0, get("/common/flower/list").param("sourceId", "" + releaseId))).getJSONArray("list").size());
+    }
 }

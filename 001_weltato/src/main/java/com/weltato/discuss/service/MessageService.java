@@ -202,7 +202,7 @@ public class MessageService
 		}
 		if (sourceType == CountSourceTypeEnum.RELEASE.intKey())		//空间-->点赞
 		{
-			addFlowerMessage(sourceId,MessageTypeEnum.REPLIY_FLOWER,sendId,flowerCount);
+			repliesFlowerAdd(sourceId, MessageTypeEnum.REPLIY_FLOWER, sendId, flowerCount);
 		}
 	}
 
