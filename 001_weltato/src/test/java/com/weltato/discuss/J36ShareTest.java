@@ -62,4 +62,45 @@ public class J36ShareTest extends TopicTestBase {
         JSONObject result = call(0, get("/share/result4share").param("releaseId", "" + voteRelease).param("discussionId", "" + vote));
         assertEquals(1, result.getIntValue("totalVotedCount"));
     }
+
+    @Test
+    public void panelsViewpointsAndLaunchedVotesAreReadWithoutSigningIn() throws Exception {
+        String group = "{\"classId\":" + classId + ",\"name\":\"分组\",\"commonPanelForms\":[{\"name\":\"小组1\",\"commonPanelMemberRelForms\":"
+                + "[{\"userId\":" + student + "},{\"userId\":" + student2 + "}],\"leaderForms\":[{\"userId\":" + student + "}]}]}";
+        long groupId = call(teacher, post("/teacher/group/add").contentType(MediaType.APPLICATION_JSON).content(group)).getLongValue("id");
+        long panel = jdbcTemplate.queryForObject("SELECT id FROM bd_panel WHERE group_id = ?", Long.class, groupId);
+        long discussion = newDiscussion(teacher, 3);
+        text(teacher, post("/teacher/discussion/release/group").contentType(MediaType.APPLICATION_JSON).content("{\"discussionId\":"
+                + discussion + ",\"type\":3,\"visibleRange\":1,\"panelContentRelList\":[{\"panelId\":" + panel + "}],\"classGroups\":"
+                + "[{\"classId\":" + classId + ",\"groupId\":" + groupId + "}]}"));
+        long groupRelease = jdbcTemplate.queryForObject("SELECT id FROM bd_release WHERE discussion_id = ?", Long.class, discussion);
+        for (long user : new long[]{student, student2}) {
+            call(user, post("/group/point/add").param("releaseId", "" + groupRelease).param("panelId", "" + panel).param("content", "观点"));
+        }
+        assertEquals(panel, call(0, get("/share/list").param("releaseId", "" + groupRelease)).getJSONArray("list").getJSONObject(0)
+                .getLongValue("panelId"));
+        assertEquals("班级" + classId, call(0, get("/share/paneldetail").param("panelId", "" + panel).param("releaseId", "" + groupRelease))
+                .getString("className"));
+        assertEquals(2, com.alibaba.fastjson.JSON.parseArray(text(0, get("/share/listmember").param("panelId", "" + panel))).size());
+        assertEquals(2, call(0, get("/share/pointlist").param("groupId", "" + panel).param("releaseId", "" + groupRelease))
+                .getJSONObject("page").getIntValue("total"));
+        assertEquals(2, call(0, get("/share/grouppointlist").param("panelId", "" + panel).param("releaseId", "" + groupRelease))
+                .getJSONObject("page").getIntValue("total"));
+
+        long best = reply(student, "最佳");
+        reply(student2, "其次");
+        jdbcTemplate.update("UPDATE bd_replies SET is_vote = 1 WHERE release_id = ?", releaseId);
+        assertEquals("添加成功", text(teacher, post("/launchvote/add").param("oldReleaseId", "" + releaseId).param("type", "1")
+                .param("title", "最佳").param("radio", "true").param("voteCount", "1")));
+        long launched = jdbcTemplate.queryForObject("SELECT r.id FROM bd_release r JOIN bd_discussion d ON d.id = r.discussion_id"
+                + " WHERE d.discussion_id = ? AND d.type = 5", Long.class, discussionId);
+        long launchedDiscussion = jdbcTemplate.queryForObject("SELECT discussion_id FROM bd_release WHERE id = ?", Long.class, launched);
+        long option = jdbcTemplate.queryForObject("SELECT id FROM bd_vote_option WHERE discussion_id = ? AND from_id = ?", Long.class,
+                launchedDiscussion, best);
+        call(student2, post("/studentvote/submit").param("discussionId", "" + launchedDiscussion).param("releaseId", "" + launched)
+                .param("voteOptionIds", "" + option).param("type", "5"));
+        JSONObject result = call(0, get("/share/discussshare").param("releaseId", "" + launched));
+        assertEquals(1, result.getIntValue("totalVotedCount"));
+        assertEquals(2, result.getJSONArray("options").size());
+    }
 }

@@ -3,7 +3,6 @@ package com.weltato.discuss;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
-import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -27,8 +26,7 @@ public abstract class TopicTestBase extends WebTestBase {
     }
 
     protected String text(long userId, MockHttpServletRequestBuilder request) throws Exception {
-        MockMvc m = mvc;
-        return m.perform(userId > 0 ? as(userId, request) : request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+        return mvc.perform(userId > 0 ? as(userId, request) : request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
     }
 
     protected long reply(long userId, String content) throws Exception {
