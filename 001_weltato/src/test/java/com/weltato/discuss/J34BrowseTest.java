@@ -19,6 +19,7 @@ public class J34BrowseTest extends TopicTestBase {
         assertEquals(before + 2, column("bd_release", "view_count", releaseId));
         JSONArray viewers = JSON.parseArray(text(teacher, get("/common/browse/list").param("sourceId", "" + releaseId)));
         assertEquals(2, viewers.size());
+        assertEquals("[]", text(teacher, get("/common/browse/list").param("sourceId", "" + discussionId)));
         assertEquals(student + student2, viewers.getJSONObject(0).getLongValue("id") + viewers.getJSONObject(1).getLongValue("id"));
     }
 }

@@ -42,5 +42,6 @@ public class J35FocusTest extends TopicTestBase {
         follow(student, teacher);
         assertEquals("true", isFocus(student, teacher));
         assertEquals("请重新登录", call(0, get("/focus/list")).getString("message"));
+        assertEquals("被关注者", com.alibaba.fastjson.JSON.parseObject(follow(student, 0)).getString("message"));
     }
 }

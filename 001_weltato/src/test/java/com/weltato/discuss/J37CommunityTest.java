@@ -35,7 +35,9 @@ public class J37CommunityTest extends TopicTestBase {
         assertEquals("修改成功", text(0, post("/common/community/update").contentType(MediaType.APPLICATION_JSON).content("{\"releaseId\":"
                 + voteRelease + ",\"discussId\":" + vote + ",\"title\":\"新投票\",\"intro\":\"新\",\"type\":4,\"visibleRange\":2,"
                 + "\"radio\":true,\"voteCount\":1,\"endTime\":\"2099-02-01 00:00:00\"}")));
-        JSONObject info = call(0, get("/common/community/get").param("releaseId", "" + voteRelease)).getJSONObject("basicinfo");
+        JSONObject plain = call(0, get("/common/community/get").param("releaseId", "" + voteRelease));
+        assertEquals(null, plain.get("options"));
+        JSONObject info = plain.getJSONObject("basicinfo");
         assertEquals("新投票", info.getString("title"));
         assertEquals(2, info.getIntValue("visibleRange"));
         assertEquals(true, info.getBoolean("radio"));
