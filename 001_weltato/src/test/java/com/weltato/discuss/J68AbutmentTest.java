@@ -25,12 +25,13 @@ public class J68AbutmentTest extends WebTestBase {
                 .andExpect(status().isOk()).andExpect(jsonPath("$.id").value(releaseId))
                 .andExpect(jsonPath("$.classId").value(classId)).andExpect(jsonPath("$.releaseTime").exists());
 
-        message(student, false);
-        message(student, false);
-        message(student, false);
-        message(student, true);
+        long reader = newUser("1", 1001);
+        message(reader, false);
+        message(reader, false);
+        message(reader, false);
+        message(reader, true);
         message(teacher, false);
-        mvc.perform(get("/abutment/unreadcount").param("userId", String.valueOf(student))).andExpect(content().string("3"));
+        mvc.perform(get("/abutment/unreadcount").param("userId", String.valueOf(reader))).andExpect(content().string("3"));
     }
 
     @Test
