@@ -126,46 +126,51 @@ public class J66OfflineExportTest extends WebTestBase {
         assertEquals(List.of("upfile/a.png"), map.get("fileList"));
     }
 
-    private long insert(String table, String columns, Object... values) {
-        long id = newId();
+    private static long insert(WebTestBase t, String table, String columns, Object... values) {
+        long id = t.newId();
         Object[] all = new Object[values.length + 1];
         all[0] = id;
         System.arraycopy(values, 0, all, 1, values.length);
-        jdbcTemplate.update("INSERT INTO " + table + " (id, " + columns + ", create_time) VALUES (?" + ", ?".repeat(values.length) + ", NOW())", all);
+        t.jdbcTemplate.update("INSERT INTO " + table + " (id, " + columns + ", create_time) VALUES (?" + ", ?".repeat(values.length) + ", NOW())", all);
         return id;
+    }
+
+    /** A released vote, writing and group discussion of the teacher, each with its own kinds of rows; returns their ids. */
+    static long[] kinds(WebTestBase t, long teacher, long student, long classId) {
+        String discussion = "user_id, title, type, is_release", release = "discussion_id, class_id, type";
+        long vote = insert(t, "bd_discussion", discussion, teacher, "投票讨论", 4, true);
+        long voteRelease = insert(t, "bd_release", release, vote, classId, 4);
+        long option = insert(t, "bd_vote_option", "discussion_id, content, sort", vote, "选项甲", 1);
+        insert(t, "bd_vote_result", "discussion_id, release_id, user_id, vote_option_id", vote, voteRelease, student, option);
+
+        long writing = insert(t, "bd_discussion", discussion, teacher, "写作讨论", 2, true);
+        long writingRelease = insert(t, "bd_release", release, writing, classId, 2);
+        long opus = insert(t, "bd_opus", "discussion_id, release_id, student_id, class_id, genre_id", writing, writingRelease, student, classId, "1");
+        long draft = insert(t, "bd_history_draft", "opus_id, title, content", opus, "草稿", "<p>草稿内容</p>");
+        insert(t, "bd_marking", "opus_id, history_draft_id, user_id, content", opus, draft, teacher, "批注");
+        insert(t, "bd_mark_person", "release_id, user_id", writingRelease, teacher);
+        insert(t, "bd_browse", "source_id, user_id", opus, teacher);
+        long opusComment = insert(t, "bd_comment", "source_id, creater_id, content", opus, teacher, "作品评论");
+        insert(t, "bd_flower", "source_id, user_id, count", opusComment, student, 1);
+
+        long group = insert(t, "bd_discussion", discussion, teacher, "小组讨论", 3, true);
+        long groupRelease = insert(t, "bd_release", release, group, classId, 3);
+        long teacherGroup = insert(t, "bd_group", "teacher_id, class_id, name", teacher, classId, "分组");
+        long panel = insert(t, "bd_panel", "group_id, name", teacherGroup, "第一组");
+        insert(t, "bd_panel_member_rel", "panel_id, user_id", panel, student);
+        long viewpoint = insert(t, "bd_viewpoint", "release_id, panel_id, user_id, content", groupRelease, panel, student, "观点");
+        long conclusion = insert(t, "bd_conclusion", "discussion_id, release_id, panel_id, content", group, groupRelease, panel, "结论");
+        insert(t, "bd_comment", "source_id, creater_id, content", viewpoint, teacher, "观点评论");
+        insert(t, "bd_flower", "source_id, user_id, count", conclusion, teacher, 2);
+        return new long[]{vote, writing, group};
     }
 
     @Test
     public void votesWritingsAndGroupDiscussionsArePackedWithTheirOwnRows() throws Exception {
         long teacher = newUser("2", 1001);
         long student = newUser("1", 1001);
-        long classId = newClass(1001, teacher, student);
-        String discussion = "user_id, title, type, is_release", release = "discussion_id, class_id, type";
-        long vote = insert("bd_discussion", discussion, teacher, "投票讨论", 4, true);
-        long voteRelease = insert("bd_release", release, vote, classId, 4);
-        long option = insert("bd_vote_option", "discussion_id, content, sort", vote, "选项甲", 1);
-        insert("bd_vote_result", "discussion_id, release_id, user_id, vote_option_id", vote, voteRelease, student, option);
-
-        long writing = insert("bd_discussion", discussion, teacher, "写作讨论", 2, true);
-        long writingRelease = insert("bd_release", release, writing, classId, 2);
-        long opus = insert("bd_opus", "discussion_id, release_id, student_id, class_id", writing, writingRelease, student, classId);
-        long draft = insert("bd_history_draft", "opus_id, title, content", opus, "草稿", "<p>草稿内容</p>");
-        insert("bd_marking", "opus_id, history_draft_id, user_id, content", opus, draft, teacher, "批注");
-        insert("bd_mark_person", "release_id, user_id", writingRelease, teacher);
-        insert("bd_browse", "source_id, user_id", opus, teacher);
-        long opusComment = insert("bd_comment", "source_id, creater_id, content", opus, teacher, "作品评论");
-        insert("bd_flower", "source_id, user_id, count", opusComment, student, 1);
-
-        long group = insert("bd_discussion", discussion, teacher, "小组讨论", 3, true);
-        long groupRelease = insert("bd_release", release, group, classId, 3);
-        long teacherGroup = insert("bd_group", "teacher_id, class_id, name", teacher, classId, "分组");
-        long panel = insert("bd_panel", "group_id, name", teacherGroup, "第一组");
-        insert("bd_panel_member_rel", "panel_id, user_id", panel, student);
-        long viewpoint = insert("bd_viewpoint", "release_id, panel_id, user_id, content", groupRelease, panel, student, "观点");
-        long conclusion = insert("bd_conclusion", "discussion_id, release_id, panel_id, content", group, groupRelease, panel, "结论");
-        insert("bd_comment", "source_id, creater_id, content", viewpoint, teacher, "观点评论");
-        insert("bd_flower", "source_id, user_id, count", conclusion, teacher, 2);
-
+        long[] kinds = kinds(this, teacher, student, newClass(1001, teacher, student));
+        long vote = kinds[0], writing = kinds[1], group = kinds[2];
         String reply = mvc.perform(get("/offline/download").param("discussId", String.valueOf(vote), String.valueOf(writing), String.valueOf(group)))
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
         String xml = uploaded(JSON.parseObject(reply).getString("filePath"));

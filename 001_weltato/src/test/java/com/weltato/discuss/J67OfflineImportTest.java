@@ -126,4 +126,59 @@ public class J67OfflineImportTest extends WebTestBase {
         mvc.perform(post("/offline/upload")).andExpect(status().isBadRequest())
                 .andExpect(jsonPath("$.message").value("请上传有效的xml字段"));
     }
+
+    /** {table, content columns, which rows} of the vote, writing and group discussions, the rows pointing at others first. */
+    private static String[][] kindTables(long[] ids) {
+        String discussions = ids[0] + "," + ids[1] + "," + ids[2];
+        String releases = "SELECT id FROM bd_release WHERE discussion_id IN (" + discussions + ")";
+        String opus = "SELECT id FROM bd_opus WHERE release_id IN (" + releases + ")";
+        String sources = opus + " UNION SELECT id FROM bd_viewpoint WHERE release_id IN (" + releases + ")";
+        String flowered = "SELECT id FROM bd_comment WHERE source_id IN (" + sources + ") UNION SELECT id FROM bd_conclusion WHERE release_id IN (" + releases + ")";
+        return new String[][]{
+                {"bd_flower", "source_id, user_id, count", "source_id IN (" + flowered + ")"},
+                {"bd_comment", "source_id, creater_id, content", "source_id IN (" + sources + ")"},
+                {"bd_browse", "source_id, user_id", "source_id IN (" + opus + ")"},
+                {"bd_marking", "opus_id, history_draft_id, user_id, content", "opus_id IN (" + opus + ")"},
+                {"bd_history_draft", "opus_id, title, content", "opus_id IN (" + opus + ")"},
+                {"bd_mark_person", "release_id, user_id", "release_id IN (" + releases + ")"},
+                {"bd_vote_result", "discussion_id, release_id, user_id, vote_option_id", "release_id IN (" + releases + ")"},
+                {"bd_vote_option", "discussion_id, content, sort", "discussion_id IN (" + discussions + ")"},
+                {"bd_viewpoint", "release_id, panel_id, user_id, content", "release_id IN (" + releases + ")"},
+                {"bd_conclusion", "discussion_id, release_id, panel_id, content", "release_id IN (" + releases + ")"},
+                {"bd_opus", "release_id, student_id, class_id, genre_id", "release_id IN (" + releases + ")"},
+                {"bd_release", "discussion_id, class_id, type, delete_mark", "discussion_id IN (" + discussions + ")"},
+                {"bd_discussion", "user_id, title, type, is_release", "id IN (" + discussions + ")"}};
+    }
+
+    @Test
+    public void votesWritingsAndGroupDiscussionsComeBackTooWithTheirCountersAndWorks() throws Exception {
+        long teacher = newUser("2", 1001);
+        long student = newUser("1", 1001);
+        long[] ids = J66OfflineExportTest.kinds(this, teacher, student, newClass(1001, teacher, student));
+        String[][] tables = kindTables(ids);
+        List<Object> before = new ArrayList<>();
+        for (String[] t : tables) {
+            before.add(jdbcTemplate.queryForList("SELECT id, " + t[1] + " FROM " + t[0] + " WHERE " + t[2] + " ORDER BY id"));
+        }
+        String reply = mvc.perform(get("/offline/download").param("discussId", ids[0] + "", ids[1] + "", ids[2] + ""))
+                .andReturn().getResponse().getContentAsString();
+        String xml = J66OfflineExportTest.uploaded(JSON.parseObject(reply).getString("filePath"));
+        for (String[] t : tables) {
+            jdbcTemplate.update("DELETE FROM " + t[0] + " WHERE id IN (SELECT id FROM (SELECT id FROM " + t[0] + " WHERE " + t[2] + ") x)");
+        }
+        upload(xml);
+        List<Object> after = new ArrayList<>();
+        for (String[] t : tables) {
+            after.add(jdbcTemplate.queryForList("SELECT id, " + t[1] + " FROM " + t[0] + " WHERE " + t[2] + " ORDER BY id"));
+        }
+        assertEquals(JSON.toJSONString(before), JSON.toJSONString(after));
+
+        assertEquals("{mark_count=1, comment_count=1}", jdbcTemplate.queryForMap("SELECT mark_count, comment_count FROM bd_opus"
+                + " WHERE student_id = ?", student).toString());
+        assertEquals(true, jdbcTemplate.queryForObject("SELECT is_marking FROM bd_history_draft WHERE " + tables[4][2], Boolean.class));
+        assertEquals(2, (int) jdbcTemplate.queryForObject("SELECT flower_count FROM bd_conclusion WHERE " + tables[9][2], Integer.class));
+        assertEquals(1, (int) jdbcTemplate.queryForObject("SELECT comment_count FROM bd_viewpoint WHERE " + tables[8][2], Integer.class));
+        // the work and the group conclusion become the student's works
+        assertEquals(2, (int) jdbcTemplate.queryForObject("SELECT COUNT(*) FROM bd_my_opus WHERE student_id = ? AND delete_mark = 0", Integer.class, student));
+    }
 }

@@ -138,12 +138,14 @@ public class OffLineUtil {
 		xstream.alias("resourcesFile", ResourcesFileDTO.class); //讨论附件信息
 		xstream.alias("vote", VoteDTO.class); //投票
 		xstream.alias("voteoption", VoteOptionDTO.class); //投票选项
-		// Aliases are case-sensitive: upload XML must use voteResult, while xStreamAliasEntity
-		// maps voteresult.
+		// Aliases are case-sensitive: upload XML may use voteResult, or voteresult as xStreamAliasEntity
+		// writes it.
 		xstream.alias("voteResult",VoteResultDTO.class);
+		xstream.alias("voteresult",VoteResultDTO.class);
 		
 		//小组
 		xstream.alias("grouptheme", UploadGroupDiscussionDTO.class); //小组讨论单元
+		xstream.aliasField("grouptheme", RootDTO.class, "groupTheme");
 		xstream.alias("group", GroupDTO.class); //小组
 		xstream.alias("panel", PanelDTO.class); //小组panel
 		xstream.alias("panelMemberRel", PanelMemberRelDTO.class); //panel与成员关系
@@ -155,6 +157,7 @@ public class OffLineUtil {
 		xstream.alias("opus",OpusDTO.class); //美作品信息
 		xstream.alias("marking", MarkingDTO.class); //美作品批阅
 		xstream.alias("markPerson", MarkPersonDTO.class); //批阅人员
+		xstream.alias("genre", DictionaryDTO.class); //类型
 		
 		xstream.alias("historydraft", HistoryDraftDTO.class); //草稿箱
 		
