@@ -23,7 +23,7 @@ public class J67OfflineImportTest extends WebTestBase {
         String replies = "SELECT id FROM bd_replies WHERE discussion_id = " + discussionId;
         List<Object> all = new ArrayList<>();
         all.add(jdbcTemplate.queryForList("SELECT id, user_id, title, intro, type, is_release, school_id, create_time FROM bd_discussion WHERE id = ?", discussionId));
-        all.add(jdbcTemplate.queryForList("SELECT id, class_id, type, visible_range, release_time, creater_id, delete_mark FROM bd_release WHERE discussion_id = ?", discussionId));
+        all.add(jdbcTemplate.queryForList("SELECT id, class_id, type, visible_range, release_time, creater_id, is_close, delete_mark FROM bd_release WHERE discussion_id = ?", discussionId));
         all.add(jdbcTemplate.queryForList("SELECT id, release_id, class_id, student_id, content, floor, create_time FROM bd_replies WHERE discussion_id = ? ORDER BY id", discussionId));
         all.add(jdbcTemplate.queryForList("SELECT id, source_id, source_type, creater_id, content, create_time FROM bd_comment WHERE source_id IN (" + replies + ") ORDER BY id"));
         all.add(jdbcTemplate.queryForList("SELECT id, source_id, user_id, count, create_time FROM bd_flower WHERE source_id IN (" + replies + ") ORDER BY id"));
@@ -48,6 +48,7 @@ public class J67OfflineImportTest extends WebTestBase {
         long other = newUser("1", 1001);
         long classId = newClass(1001, teacher, student, other);
         long[] topic = J66OfflineExportTest.topic(this, teacher, classId, student, other);
+        jdbcTemplate.update("UPDATE bd_release SET is_close = 1 WHERE id = ?", topic[1]);
         String before = rows(topic[0]);
         String xml = export(topic[0]);
 

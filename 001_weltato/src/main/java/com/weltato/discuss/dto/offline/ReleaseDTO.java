@@ -46,13 +46,13 @@ public class ReleaseDTO extends BaseDTO{
 	 }
 
 	 /**
-	  * Returns the isClose field, not close. getClose(boolean) is the method that writes isClose.
+	  * Returns the isClose field, not close. setClose(boolean) is the method that writes isClose.
 	  */
 	 public boolean isClose() {
 		return isClose;
 	 }
 
-	 public void getClose(boolean close) {
+	 public void setClose(boolean close) {
 		this.isClose = close;
 	 }
 
