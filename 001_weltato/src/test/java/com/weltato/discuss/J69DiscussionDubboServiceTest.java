@@ -8,6 +8,7 @@ import com.weltato.discuss.service.dto.TaskDto;
 import com.weltato.discuss.service.dto.VoteResultSimpleDto;
 import com.weltato.discuss.service.offline.IDiscussionDubboService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -17,6 +18,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class J69DiscussionDubboServiceTest extends WebTestBase {
 
@@ -92,7 +94,7 @@ public class J69DiscussionDubboServiceTest extends WebTestBase {
     }
 
     @Test
-    public void zeroIdsGiveNoVotesAndAVoteOfADeletedOptionIsLeftOut() throws Exception {
+    public void zeroIdsGiveNoVotesADeletedOptionIsLeftOutAndEmptyIdListsAreRefused() throws Exception {
         long teacher = newUser("2", 1001);
         long student = newUser("1", 1001);
         long discussionId = newDiscussion(teacher, 1);
@@ -106,5 +108,14 @@ public class J69DiscussionDubboServiceTest extends WebTestBase {
         assertEquals("留下", votes.get(0).getVoteOptionContent());
         assertTrue(service().queryStudentVoteResult(0, student).isEmpty());
         assertTrue(service().queryStudentVoteResult(discussionId, 0).isEmpty());
+        for (Runnable call : new Runnable[]{() -> service().list4Replies(new ArrayList<>()), () -> service().list4Comment(new ArrayList<>()),
+                () -> service().list4Flower(new ArrayList<>())}) {
+            try {
+                call.run();
+                fail();
+            } catch (RuntimeException e) {
+                assertTrue(e.getMessage(), e.getMessage().matches("(?s).*(回帖发布|评论来源|鲜花来源)Id不能为空.*"));
+            }
+        }
     }
 }
