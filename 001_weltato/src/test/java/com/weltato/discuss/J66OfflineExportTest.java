@@ -3,6 +3,10 @@ package com.weltato.discuss;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -181,5 +185,27 @@ public class J66OfflineExportTest extends WebTestBase {
         }
         assertEquals(2, xml.split("<comment>", -1).length - 1);
         assertEquals(2, xml.split("<flower>", -1).length - 1);
+    }
+
+    @Test
+    public void attachmentsOfTheResourceCentreAreListedForDownloadAndPacked() throws Exception {
+        String port = context.getBean("configProperties", java.util.Properties.class).getProperty("standin.port");
+        long doc = newId(), video = newId();
+        String resources = "[{\"id\":\"" + doc + "\",\"title\":\"a.docx\",\"imgPath\":\"res/a.png\",\"path\":\"res/a.docx\","
+                + "\"convertPath\":\"res/a.pdf\",\"isdwj\":\"0\"},{\"id\":\"" + video + "\",\"imgPath\":\"res/b.png\",\"path\":\"res/b.mp4\",\"isdwj\":\"1\"}]";
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + "/resources"))
+                .POST(HttpRequest.BodyPublishers.ofString(resources)).build(), HttpResponse.BodyHandlers.ofString());
+        long teacher = newUser("2", 1001);
+        long student = newUser("1", 1001);
+        long[] topic = topic(this, teacher, newClass(1001, teacher, student), student, student);
+        jdbcTemplate.update("UPDATE bd_replies SET content = ? WHERE id = ?", "<p><a id=\"x_" + doc + "\" onclick=\"previewres('swfview','" + doc
+                + "');\">a.docx</a><a id=\"x_" + video + "\" onclick=\"previewres('video','" + video + "');\">b.mp4</a></p>", topic[3]);
+
+        String reply = mvc.perform(get("/offline/download").param("discussId", String.valueOf(topic[0])))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        JSONObject map = JSON.parseObject(reply);
+        assertEquals(JSON.parseArray("[\"upfile/a.png\",\"res/a.png\",\"res/a.docx\",\"res/a.pdf\",\"res/b.png\"]"), map.getJSONArray("fileList"));
+        String xml = uploaded(map.getString("filePath"));
+        assertEquals(2, xml.split("<resourcesFile>", -1).length - 1);
     }
 }
