@@ -3,6 +3,10 @@ package com.weltato.discuss;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -124,5 +128,84 @@ public class J66OfflineExportTest extends WebTestBase {
         String xml = uploaded((String) map.get("filePath"));
         assertTrue(xml.contains("<id>" + topic[2] + "</id>") && xml.contains("<id>" + topic[3] + "</id>"));
         assertEquals(List.of("upfile/a.png"), map.get("fileList"));
+    }
+
+    private static long insert(WebTestBase t, String table, String columns, Object... values) {
+        long id = t.newId();
+        Object[] all = new Object[values.length + 1];
+        all[0] = id;
+        System.arraycopy(values, 0, all, 1, values.length);
+        t.jdbcTemplate.update("INSERT INTO " + table + " (id, " + columns + ", create_time) VALUES (?" + ", ?".repeat(values.length) + ", NOW())", all);
+        return id;
+    }
+
+    /** A released vote, writing and group discussion of the teacher, each with its own kinds of rows; returns their ids. */
+    static long[] kinds(WebTestBase t, long teacher, long student, long classId) {
+        String discussion = "user_id, title, type, is_release", release = "discussion_id, class_id, type";
+        long vote = insert(t, "bd_discussion", discussion, teacher, "投票讨论", 4, true);
+        long voteRelease = insert(t, "bd_release", release, vote, classId, 4);
+        long option = insert(t, "bd_vote_option", "discussion_id, content, sort", vote, "选项甲", 1);
+        insert(t, "bd_vote_result", "discussion_id, release_id, user_id, vote_option_id", vote, voteRelease, student, option);
+
+        long writing = insert(t, "bd_discussion", discussion, teacher, "写作讨论", 2, true);
+        long writingRelease = insert(t, "bd_release", release, writing, classId, 2);
+        long opus = insert(t, "bd_opus", "discussion_id, release_id, student_id, class_id, genre_id", writing, writingRelease, student, classId, "1");
+        long draft = insert(t, "bd_history_draft", "opus_id, title, content", opus, "草稿", "<p>草稿内容</p>");
+        insert(t, "bd_marking", "opus_id, history_draft_id, user_id, content", opus, draft, teacher, "批注");
+        insert(t, "bd_mark_person", "release_id, user_id", writingRelease, teacher);
+        insert(t, "bd_browse", "source_id, user_id", opus, teacher);
+        long opusComment = insert(t, "bd_comment", "source_id, creater_id, content", opus, teacher, "作品评论");
+        insert(t, "bd_flower", "source_id, user_id, count", opusComment, student, 1);
+
+        long group = insert(t, "bd_discussion", discussion, teacher, "小组讨论", 3, true);
+        long groupRelease = insert(t, "bd_release", release, group, classId, 3);
+        long teacherGroup = insert(t, "bd_group", "teacher_id, class_id, name", teacher, classId, "分组");
+        long panel = insert(t, "bd_panel", "group_id, name", teacherGroup, "第一组");
+        insert(t, "bd_panel_member_rel", "panel_id, user_id", panel, student);
+        long viewpoint = insert(t, "bd_viewpoint", "release_id, panel_id, user_id, content", groupRelease, panel, student, "观点");
+        long conclusion = insert(t, "bd_conclusion", "discussion_id, release_id, panel_id, content", group, groupRelease, panel, "结论");
+        insert(t, "bd_comment", "source_id, creater_id, content", viewpoint, teacher, "观点评论");
+        insert(t, "bd_flower", "source_id, user_id, count", conclusion, teacher, 2);
+        return new long[]{vote, writing, group};
+    }
+
+    @Test
+    public void votesWritingsAndGroupDiscussionsArePackedWithTheirOwnRows() throws Exception {
+        long teacher = newUser("2", 1001);
+        long student = newUser("1", 1001);
+        long[] kinds = kinds(this, teacher, student, newClass(1001, teacher, student));
+        long vote = kinds[0], writing = kinds[1], group = kinds[2];
+        String reply = mvc.perform(get("/offline/download").param("discussId", String.valueOf(vote), String.valueOf(writing), String.valueOf(group)))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        String xml = uploaded(JSON.parseObject(reply).getString("filePath"));
+        assertTrue(xml.matches("(?s).*</vote><works>.*</works><grouptheme>.*</grouptheme></root>"));
+        for (String element : new String[]{"voteoption", "voteresult", "opus", "historydraft", "marking", "markPerson", "browse",
+                "group", "panel", "panelMemberRel", "viewpoint", "conclusion"}) {
+            assertEquals(element, 1, xml.split("<" + element + ">\\s*<id>", -1).length - 1);
+        }
+        assertEquals(2, xml.split("<comment>", -1).length - 1);
+        assertEquals(2, xml.split("<flower>", -1).length - 1);
+    }
+
+    @Test
+    public void attachmentsOfTheResourceCentreAreListedForDownloadAndPacked() throws Exception {
+        String port = context.getBean("configProperties", java.util.Properties.class).getProperty("standin.port");
+        long doc = newId(), video = newId();
+        String resources = "[{\"id\":\"" + doc + "\",\"title\":\"a.docx\",\"imgPath\":\"res/a.png\",\"path\":\"res/a.docx\","
+                + "\"convertPath\":\"res/a.pdf\",\"isdwj\":\"0\"},{\"id\":\"" + video + "\",\"imgPath\":\"res/b.png\",\"path\":\"res/b.mp4\",\"isdwj\":\"1\"}]";
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + "/resources"))
+                .POST(HttpRequest.BodyPublishers.ofString(resources)).build(), HttpResponse.BodyHandlers.ofString());
+        long teacher = newUser("2", 1001);
+        long student = newUser("1", 1001);
+        long[] topic = topic(this, teacher, newClass(1001, teacher, student), student, student);
+        jdbcTemplate.update("UPDATE bd_replies SET content = ? WHERE id = ?", "<p><a id=\"x_" + doc + "\" onclick=\"previewres('swfview','" + doc
+                + "');\">a.docx</a><a id=\"x_" + video + "\" onclick=\"previewres('video','" + video + "');\">b.mp4</a></p>", topic[3]);
+
+        String reply = mvc.perform(get("/offline/download").param("discussId", String.valueOf(topic[0])))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        JSONObject map = JSON.parseObject(reply);
+        assertEquals(JSON.parseArray("[\"upfile/a.png\",\"res/a.png\",\"res/a.docx\",\"res/a.pdf\",\"res/b.png\"]"), map.getJSONArray("fileList"));
+        String xml = uploaded(map.getString("filePath"));
+        assertEquals(2, xml.split("<resourcesFile>", -1).length - 1);
     }
 }

@@ -23,7 +23,7 @@ public class J67OfflineImportTest extends WebTestBase {
         String replies = "SELECT id FROM bd_replies WHERE discussion_id = " + discussionId;
         List<Object> all = new ArrayList<>();
         all.add(jdbcTemplate.queryForList("SELECT id, user_id, title, intro, type, is_release, school_id, create_time FROM bd_discussion WHERE id = ?", discussionId));
-        all.add(jdbcTemplate.queryForList("SELECT id, class_id, type, visible_range, release_time, creater_id, delete_mark FROM bd_release WHERE discussion_id = ?", discussionId));
+        all.add(jdbcTemplate.queryForList("SELECT id, class_id, type, visible_range, release_time, creater_id, is_close, delete_mark FROM bd_release WHERE discussion_id = ?", discussionId));
         all.add(jdbcTemplate.queryForList("SELECT id, release_id, class_id, student_id, content, floor, create_time FROM bd_replies WHERE discussion_id = ? ORDER BY id", discussionId));
         all.add(jdbcTemplate.queryForList("SELECT id, source_id, source_type, creater_id, content, create_time FROM bd_comment WHERE source_id IN (" + replies + ") ORDER BY id"));
         all.add(jdbcTemplate.queryForList("SELECT id, source_id, user_id, count, create_time FROM bd_flower WHERE source_id IN (" + replies + ") ORDER BY id"));
@@ -48,6 +48,7 @@ public class J67OfflineImportTest extends WebTestBase {
         long other = newUser("1", 1001);
         long classId = newClass(1001, teacher, student, other);
         long[] topic = J66OfflineExportTest.topic(this, teacher, classId, student, other);
+        jdbcTemplate.update("UPDATE bd_release SET is_close = 1 WHERE id = ?", topic[1]);
         String before = rows(topic[0]);
         String xml = export(topic[0]);
 
@@ -125,5 +126,60 @@ public class J67OfflineImportTest extends WebTestBase {
                 Long.class, releaseId, student));
         mvc.perform(post("/offline/upload")).andExpect(status().isBadRequest())
                 .andExpect(jsonPath("$.message").value("请上传有效的xml字段"));
+    }
+
+    /** {table, content columns, which rows} of the vote, writing and group discussions, the rows pointing at others first. */
+    private static String[][] kindTables(long[] ids) {
+        String discussions = ids[0] + "," + ids[1] + "," + ids[2];
+        String releases = "SELECT id FROM bd_release WHERE discussion_id IN (" + discussions + ")";
+        String opus = "SELECT id FROM bd_opus WHERE release_id IN (" + releases + ")";
+        String sources = opus + " UNION SELECT id FROM bd_viewpoint WHERE release_id IN (" + releases + ")";
+        String flowered = "SELECT id FROM bd_comment WHERE source_id IN (" + sources + ") UNION SELECT id FROM bd_conclusion WHERE release_id IN (" + releases + ")";
+        return new String[][]{
+                {"bd_flower", "source_id, user_id, count", "source_id IN (" + flowered + ")"},
+                {"bd_comment", "source_id, creater_id, content", "source_id IN (" + sources + ")"},
+                {"bd_browse", "source_id, user_id", "source_id IN (" + opus + ")"},
+                {"bd_marking", "opus_id, history_draft_id, user_id, content", "opus_id IN (" + opus + ")"},
+                {"bd_history_draft", "opus_id, title, content", "opus_id IN (" + opus + ")"},
+                {"bd_mark_person", "release_id, user_id", "release_id IN (" + releases + ")"},
+                {"bd_vote_result", "discussion_id, release_id, user_id, vote_option_id", "release_id IN (" + releases + ")"},
+                {"bd_vote_option", "discussion_id, content, sort", "discussion_id IN (" + discussions + ")"},
+                {"bd_viewpoint", "release_id, panel_id, user_id, content", "release_id IN (" + releases + ")"},
+                {"bd_conclusion", "discussion_id, release_id, panel_id, content", "release_id IN (" + releases + ")"},
+                {"bd_opus", "release_id, student_id, class_id, genre_id", "release_id IN (" + releases + ")"},
+                {"bd_release", "discussion_id, class_id, type, delete_mark", "discussion_id IN (" + discussions + ")"},
+                {"bd_discussion", "user_id, title, type, is_release", "id IN (" + discussions + ")"}};
+    }
+
+    @Test
+    public void votesWritingsAndGroupDiscussionsComeBackTooWithTheirCountersAndWorks() throws Exception {
+        long teacher = newUser("2", 1001);
+        long student = newUser("1", 1001);
+        long[] ids = J66OfflineExportTest.kinds(this, teacher, student, newClass(1001, teacher, student));
+        String[][] tables = kindTables(ids);
+        List<Object> before = new ArrayList<>();
+        for (String[] t : tables) {
+            before.add(jdbcTemplate.queryForList("SELECT id, " + t[1] + " FROM " + t[0] + " WHERE " + t[2] + " ORDER BY id"));
+        }
+        String reply = mvc.perform(get("/offline/download").param("discussId", ids[0] + "", ids[1] + "", ids[2] + ""))
+                .andReturn().getResponse().getContentAsString();
+        String xml = J66OfflineExportTest.uploaded(JSON.parseObject(reply).getString("filePath"));
+        for (String[] t : tables) {
+            jdbcTemplate.update("DELETE FROM " + t[0] + " WHERE id IN (SELECT id FROM (SELECT id FROM " + t[0] + " WHERE " + t[2] + ") x)");
+        }
+        upload(xml);
+        List<Object> after = new ArrayList<>();
+        for (String[] t : tables) {
+            after.add(jdbcTemplate.queryForList("SELECT id, " + t[1] + " FROM " + t[0] + " WHERE " + t[2] + " ORDER BY id"));
+        }
+        assertEquals(JSON.toJSONString(before), JSON.toJSONString(after));
+
+        assertEquals("{mark_count=1, comment_count=1}", jdbcTemplate.queryForMap("SELECT mark_count, comment_count FROM bd_opus"
+                + " WHERE student_id = ?", student).toString());
+        assertEquals(true, jdbcTemplate.queryForObject("SELECT is_marking FROM bd_history_draft WHERE " + tables[4][2], Boolean.class));
+        assertEquals(2, (int) jdbcTemplate.queryForObject("SELECT flower_count FROM bd_conclusion WHERE " + tables[9][2], Integer.class));
+        assertEquals(1, (int) jdbcTemplate.queryForObject("SELECT comment_count FROM bd_viewpoint WHERE " + tables[8][2], Integer.class));
+        // the work and the group conclusion become the student's works
+        assertEquals(2, (int) jdbcTemplate.queryForObject("SELECT COUNT(*) FROM bd_my_opus WHERE student_id = ? AND delete_mark = 0", Integer.class, student));
     }
 }
