@@ -44,6 +44,10 @@ public class J11ActivityReleaseTest extends ActivityTestSupport {
         assertEquals("true", ok(as(admin, json(post("/activity/release-to-class-teacher"), teachers))));
         assertEquals(2, releases(activity, t1));
         assertEquals(0, releases(activity, t2));
+        assertEquals(2, count("SELECT COUNT(*) FROM bd_release WHERE creater_id = ?", t1));
+        long r1 = count("SELECT id FROM bd_release WHERE creater_id = ? AND class_id = ?", t1, c1);
+        mvc.perform(as(s1, post("/replies/add").param("releaseId", "" + r1).param("content", "作品")))
+                .andExpect(status().isOk()).andExpect(jsonPath("$.id").exists());
         assertEquals(3, count("SELECT COUNT(*) FROM bd_task t JOIN bd_activity_discussion ad ON ad.discussion_id = t.discussion_id"
                 + " WHERE ad.activity_id = ?", activity));
         assertEquals(1, count("SELECT COUNT(*) FROM uc_message_send WHERE receive_id = ?", s1));

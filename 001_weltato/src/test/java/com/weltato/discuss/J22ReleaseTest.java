@@ -20,7 +20,8 @@ public class J22ReleaseTest extends Area6Support {
     @Test
     public void teacherReleasesToClassesAndManagesTheReleases() throws Exception {
         long teacher = newUser("2", 1001), other = newUser("2", 1001);
-        long classA = newClass(1001, teacher, newUser("1", 1001), newUser("1", 1001), newUser("1", 1001));
+        long student = newUser("1", 1001);
+        long classA = newClass(1001, teacher, student, newUser("1", 1001), newUser("1", 1001));
         long classB = newClass(1001, teacher, newUser("1", 1001));
         long topic = newDiscussion(teacher, 1);
         assertEquals("添加成功", postJson(teacher, 200, "/teacher/discussion/release/add", "{\"discussionId\":" + topic
@@ -46,6 +47,11 @@ public class J22ReleaseTest extends Area6Support {
 
         call(teacher, 200, "/teacher/discussion/release/close", "releaseId", releaseA);
         assertEquals(1, count("SELECT COUNT(*) FROM bd_release WHERE id = ? AND end_time > NOW() - INTERVAL 1 MINUTE", releaseA));
+        assertTrue(((JSONObject) getJson(student, "/discussion/get", "releaseId", releaseA)).getBooleanValue("close"));
+        assertEquals("当前活动已结束!", error(student, "/replies/add", "releaseId", releaseA, "content", "关闭后"));
+        call(teacher, 200, "/teacher/discussion/release/open", "releaseId", releaseA);
+        assertFalse(((JSONObject) getJson(student, "/discussion/get", "releaseId", releaseA)).getBooleanValue("close"));
+        call(student, 200, "/replies/add", "releaseId", releaseA, "content", "重开后");
         jdbcTemplate.update("UPDATE bd_release SET release_time = '2020-01-01' WHERE id = ?", releaseB);
         call(teacher, 200, "/teacher/discussion/release/open", "releaseId", releaseB);
         assertEquals(1, count("SELECT COUNT(*) FROM bd_release WHERE id = ? AND release_time > NOW() - INTERVAL 1 MINUTE", releaseB));

@@ -70,5 +70,10 @@ public class J25CrossWatchTest extends Area6Support {
         assertEquals("你没有查看的权限", error(0, "/crosswatch/isvisiblerange", "releaseId", releaseId));
         assertEquals("true", call(otherSchool, 200, "/crosswatch/isvisiblerange", "releaseId", newId()));
         assertEquals("发布", error(student, "/crosswatch/isvisiblerange", "releaseId", 0));
+
+        long secret = release(teacher, newDiscussion(teacher, 1), 1, classId);
+        assertEquals("true", call(student, 200, "/crosswatch/isvisiblerange", "releaseId", secret));
+        assertEquals("你没有查看的权限", error(sameSchool, "/crosswatch/isvisiblerange", "releaseId", secret));
+        assertEquals("你没有查看的权限", error(otherSchool, "/crosswatch/isvisiblerange", "releaseId", secret));
     }
 }

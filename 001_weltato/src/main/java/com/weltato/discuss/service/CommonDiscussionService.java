@@ -232,7 +232,7 @@ public class CommonDiscussionService {
     	if(Util.isEmpty(list)) {
     		return false;
     	}
-    	boolean isClassSecret = visibleRange == VisibleRangeEnum.CLASS_SECRET.intKey();
+    	boolean isClassSecret = visibleRange == VisibleRangeEnum.CLASS_SECRET.intKey() && String.valueOf(list.get("classId")).equals(String.valueOf(map.get("classId")));
     	boolean isSchool = visibleRange == VisibleRangeEnum.SCHOOL.intKey() && String.valueOf(list.get("schoolId")).equals(String.valueOf(map.get("schoolId")));
     	boolean isArea = visibleRange == VisibleRangeEnum.AREA.intKey() && String.valueOf(list.get("districtId")).equals(String.valueOf(map.get("districtId")));
     	

@@ -52,7 +52,8 @@ public class RedisFetchUser implements IFetchUser {
             userId = Long.parseLong(currentUserId);
             appId = Long.parseLong(currentAppId);
         }catch (Exception e){}
-        if(userId > 0 && appId > 0 && isTokenOwner(accessToken, userId)){
+        // 已有会话用户(如发布时模拟的老师)时不被请求头覆盖
+        if(userId > 0 && appId > 0 && Util.isEmpty(SessionLocal.getUser()) && isTokenOwner(accessToken, userId)){
             SessionLocal.setUser(new CurrentUserDto(userId, appId, accessToken));
         }
 
