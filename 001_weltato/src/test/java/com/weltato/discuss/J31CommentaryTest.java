@@ -1,10 +1,12 @@
 package com.weltato.discuss;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -34,7 +36,9 @@ public class J31CommentaryTest extends TopicTestBase {
         JSONObject page = call(student2, get("/commentary/list").param("sourceId", "" + replyId));
         assertEquals(2, page.getJSONObject("page").getIntValue("total"));
         assertEquals("用户" + teacher, page.getJSONArray("list").getJSONObject(0).getString("userName"));
-        JSONObject counts = call(student, get("/commentary/count").param("sourceId", "" + replyId, "" + otherReply).param("sourceType", "1"));
+        String body = text(student, get("/commentary/count").param("sourceId", "" + replyId, "" + otherReply).param("sourceType", "1"));
+        assertTrue(body, body.contains("\"" + replyId + "\":2"));
+        JSONObject counts = JSON.parseObject(body);
         assertEquals(2, counts.getIntValue("" + replyId));
         assertEquals(0, counts.getIntValue("" + otherReply));
 
@@ -42,6 +46,17 @@ public class J31CommentaryTest extends TopicTestBase {
         assertEquals(1, column("bd_replies", "comment_count", replyId));
         assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("SELECT get_comment FROM bd_count_list WHERE release_id = ?"
                 + " AND student_id = ?", Integer.class, releaseId, student2));
+    }
+
+    @Test
+    public void aGroupConclusionIsCommentedLikeTheOtherSources() throws Exception {
+        long conclusion = newId();
+        jdbcTemplate.update("INSERT INTO bd_conclusion (id, discussion_id, release_id, conclusion, creater_id, create_time) VALUES (?, ?, ?, '结论', ?, NOW())",
+                conclusion, discussionId, releaseId, student2);
+        long id = call(student, post("/commentary/add").param("sourceId", "" + conclusion).param("sourceType", "4").param("content", "赞同"))
+                .getLongValue("id");
+        assertEquals(Long.valueOf(conclusion), jdbcTemplate.queryForObject("SELECT source_id FROM bd_comment WHERE id = ?", Long.class, id));
+        assertEquals(1, column("bd_conclusion", "comment_count", conclusion));
     }
 
     @Test

@@ -34,6 +34,10 @@ public class J35FocusTest extends TopicTestBase {
         assertEquals("班级" + classId, row.getString("classname"));
         assertEquals(1, call(student, get("/focus/list")).getJSONObject("page").getIntValue("total"));
         assertEquals(0, call(student, get("/focus/listspecial")).getJSONObject("page").getIntValue("total"));
+        call(teacher, post("/teacher/special/add").contentType(MediaType.APPLICATION_JSON).content("{\"name\":\"专题\",\"subjectId\":1}"));
+        JSONObject special = call(student, get("/focus/listspecial")).getJSONArray("list").getJSONObject(0);
+        assertEquals("用户" + teacher, special.getString("username"));
+        assertEquals("专题", special.getString("name"));
 
         assertEquals("取消成功", text(student, get("/focus/cancel").param("id", "" + teacher)));
         assertEquals("false", isFocus(student, teacher));

@@ -45,8 +45,14 @@ public class J38WriteOpusTest extends WritingTestBase {
         long student = newUser("1", 1001);
         long late = newUser("1", 1001);
         long outsider = newUser("1", 1001);
-        long[] r = writingRelease(false, 1, student, late);
+        long careless = newUser("1", 1001);
+        long[] r = writingRelease(false, 1, student, late, careless);
         long opusId = submit(student, r[1], "一稿", "1").getLongValue("id");
+        mvc.perform(as(careless, post("/student/write/opus/add")).param("releaseId", String.valueOf(r[1])).param("title", "无体裁")
+                .param("content", "x")).andExpect(jsonPath("$.message").value("体裁不能为空"));
+        assertEquals(0, count("SELECT COUNT(*) FROM bd_opus WHERE student_id = ?", careless));
+        assertEquals(1, count("SELECT take_count FROM bd_release WHERE id = ?", r[1]));
+        submit(careless, r[1], "有体裁", "1");
         mvc.perform(as(student, post("/opus/add")).param("releaseId", String.valueOf(r[1])).param("title", "再交")
                 .param("content", "x").param("genreId", "1"))
                 .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("你已经提交过作品"));

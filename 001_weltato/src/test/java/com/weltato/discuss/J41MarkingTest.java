@@ -57,7 +57,7 @@ public class J41MarkingTest extends WritingTestBase {
                 .andExpect(jsonPath("$").value("更新成功"));
         mvc.perform(as(student, get("/student/Write/marking/get")).param("id", String.valueOf(id)))
                 .andExpect(jsonPath("$.content").value("再评")).andExpect(jsonPath("$.historyDraftId").value(work.getLongValue("historyDraftId")))
-                .andExpect(jsonPath("$.userId").value(1));
+                .andExpect(jsonPath("$.userId").value(student));
         mvc.perform(as(student, get("/student/Write/marking/delete")).param("id", String.valueOf(id))).andExpect(jsonPath("$").value("删除成功"));
         mvc.perform(as(student, get("/common/marking/list")).param("opusId", work.getString("id"))).andExpect(jsonPath("$.length()").value(0));
         mvc.perform(as(student, post("/student/Write/marking/add")).param("opusId", String.valueOf(newId())).param("content", "无"))

@@ -22,6 +22,11 @@ public enum CommentSourceTypeEnum implements IEnum {
      */
     GROUP_VIEWPOINT(3, "小组观点"),
 
+    /**
+     * 小组结论
+     */
+    GROUP_CONCLUSION(4, "小组结论"),
+
     ;
 
     private int key;

@@ -3,6 +3,7 @@ package com.weltato.discuss.service;
 import com.weltato.discuss.entity.MarkingEntity;
 import com.weltato.discuss.entity.OpusEntity;
 import com.weltato.discuss.form.marking.MarkingUpdateForm;
+import com.weltato.user.interfaces.IFetchUser;
 import com.we.core.common.util.ExceptionUtil;
 import com.we.core.common.util.Util;
 
@@ -18,7 +19,8 @@ public class StudentWriteMarkingService {
     @Autowired
     private OpusBaseService opusBaseService;
 
-    private Long userId=1L;
+    @Autowired
+    private IFetchUser fetchUser;
 
     public MarkingEntity get(long id){
         ExceptionUtil.checkId(id,"批阅");
@@ -32,7 +34,7 @@ public class StudentWriteMarkingService {
         }
         entity.setHistoryDraftId(opusEntity.getHistoryDraftId());
 
-        entity.setUserId(userId);
+        entity.setUserId(fetchUser.getCurrentUserId());
         markingBaseService.add(entity);
     }
 

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class StudentWriteOpusService {
@@ -98,6 +99,7 @@ public class StudentWriteOpusService {
         return opusDTO;
     }
 
+    @Transactional
     @BehaviorLog(value = OperTypeEnum.REPLY, fiterName = "releaseId")
     public OpusEntity add(OpusAddForm opusAddForm) {
         commentaryService.isSendEqualCreaterClass(opusAddForm.getReleaseId(), TYPE_FOR_RELEASE);

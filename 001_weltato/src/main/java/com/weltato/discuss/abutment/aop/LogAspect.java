@@ -11,6 +11,7 @@ import com.weltato.discuss.entity.ReleaseEntity;
 import com.weltato.discuss.entity.RepliesEntity;
 import com.weltato.discuss.entity.ViewpointEntity;
 import com.weltato.discuss.enums.CommentSourceTypeEnum;
+import com.weltato.discuss.service.ConclusionBaseService;
 import com.weltato.discuss.service.DiscussionBaseService;
 import com.weltato.discuss.service.HistoryDraftBaseService;
 import com.weltato.discuss.service.OpusBaseService;
@@ -63,6 +64,9 @@ public class LogAspect {
 
     @Autowired
     private OpusBaseService opusBaseService;
+
+    @Autowired
+    private ConclusionBaseService conclusionBaseService;
 
     /**
      * Returned by the parameter helpers when the intercepted method has no argument to read an id
@@ -251,6 +255,9 @@ public class LogAspect {
         if(CommentSourceTypeEnum.WRITING.key().equals(sourceType)) {
             OpusEntity opusEntity = opusBaseService.get(sourceId);
             discussionId = opusEntity.getDiscussionId();
+        }
+        if(CommentSourceTypeEnum.GROUP_CONCLUSION.key().equals(sourceType)) {
+            discussionId = conclusionBaseService.get(sourceId).getDiscussionId();
         }
         return discussionId;
     }
