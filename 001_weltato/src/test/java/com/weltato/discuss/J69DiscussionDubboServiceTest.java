@@ -7,6 +7,7 @@ import com.weltato.discuss.service.dto.RepliesDto;
 import com.weltato.discuss.service.dto.TaskDto;
 import com.weltato.discuss.service.dto.VoteResultSimpleDto;
 import com.weltato.discuss.service.offline.IDiscussionDubboService;
+import com.we.core.common.exception.impl.ParameterException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,8 +114,8 @@ public class J69DiscussionDubboServiceTest extends WebTestBase {
             try {
                 call.run();
                 fail();
-            } catch (RuntimeException e) {
-                assertTrue(e.getMessage(), e.getMessage().matches("(?s).*(回帖发布|评论来源|鲜花来源)Id不能为空.*"));
+            } catch (ParameterException e) {
+                assertTrue(e.getMessage(), e.getMessage().matches("(回帖发布|评论来源|鲜花来源)Id不能为空"));
             }
         }
     }
