@@ -1,6 +1,9 @@
 package com.weltato.discuss;
 
+import com.alibaba.fastjson.JSONArray;
 import org.junit.Test;
+
+import static java.util.Arrays.asList;
 
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -52,6 +55,10 @@ public class J11ActivityReleaseTest extends ActivityTestSupport {
                 + " WHERE ad.activity_id = ?", activity));
         assertEquals(1, count("SELECT COUNT(*) FROM uc_message_send WHERE receive_id = ?", s1));
         assertEquals(1, count("SELECT COUNT(*) FROM bd_activity_release_record WHERE activity_id = ? AND teacher_id = ?", activity, t1));
+        JSONArray mine = object(as(t1, at("/teacher/discussion/list4release", "classId", c1))).getJSONArray("list");
+        assertEquals(r1, mine.getJSONObject(0).getLongValue("releaseId"));
+        assertEquals(asList(1, "阅读"), asList(mine.getJSONObject(0).get("activity"), mine.getJSONObject(0).get("activityCategoryName")));
+        assertEquals(1, object(as(t1, at("/teacher/discussion/list"))).getJSONArray("list").getJSONObject(0).get("activity"));
 
         String schools = "{\"activityId\":" + activity + ",\"schoolIds\":[" + school + "]}";
         assertEquals("true", ok(json(post("/activity/release-to-class-school"), schools)));

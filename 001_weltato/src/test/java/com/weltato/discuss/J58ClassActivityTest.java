@@ -62,6 +62,10 @@ public class J58ClassActivityTest extends StatisticsTestBase {
                 .andExpect(jsonPath("$.xAxis[0]").value("第1周"))
                 .andExpect(jsonPath("$.series[0].data[" + week + "]").value(3))
                 .andExpect(jsonPath("$.series[1].data[" + week + "]").value(2));
+        // a vote launched on the replies (J51) is no source of comments
+        jdbcTemplate.update("UPDATE bd_replies SET is_vote = 1 WHERE id = ?", replyId);
+        mvc.perform(as(teacher, post("/launchvote/add")).param("oldReleaseId", String.valueOf(topic)).param("type", "1")
+                .param("title", "最佳").param("radio", "true").param("voteCount", "1")).andExpect(status().isOk());
         // 0 总量, 1 回帖, 2 作品, 3 评论, 4 投票
         mvc.perform(as(teacher, get("/classactivity/activityparticipation")).param("classId", clazz).param("semesterId", semester))
                 .andExpect(jsonPath("$.series[0].data[1]").value(6)).andExpect(jsonPath("$.series[1].data[1]").value(2))

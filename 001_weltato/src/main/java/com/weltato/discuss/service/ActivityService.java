@@ -18,6 +18,7 @@ import com.weltato.discuss.entity.SchoolRankingEntity;
 import com.weltato.discuss.entity.SchoolSubjectRankingEntity;
 import com.weltato.discuss.entity.SingleSchoolEntity;
 import com.weltato.discuss.enums.AwardTypeEnum;
+import com.weltato.discuss.enums.DiscussionSourceTypeEnum;
 import com.weltato.discuss.enums.Prize1TypeEnum;
 import com.weltato.discuss.enums.Prize2TypeEnum;
 import com.weltato.discuss.form.activity.ActivityAddForm;
@@ -598,6 +599,7 @@ public class ActivityService {
         discussionEntity.setDistrictId(Long.valueOf(areaCode));
         discussionEntity.setCreaterId(userId);
         discussionEntity.setDiscussionId(0L);
+        discussionEntity.setSourceType(DiscussionSourceTypeEnum.CLASS_STUDY.intKey());
         discussionEntity.preInsert();
         return discussionEntity;
     }

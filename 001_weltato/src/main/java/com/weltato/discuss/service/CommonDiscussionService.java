@@ -135,7 +135,7 @@ public class CommonDiscussionService {
     	ExceptionUtil.checkId(releaseId, "发布");
     	ExceptionUtil.checkId(type, "请上传类型");
 
-    	if (type == CountSourceTypeEnum.REPLIES.intKey() && type == CountSourceTypeEnum.OPUS.intKey() && type == CountSourceTypeEnum.VIEWPOINT.intKey()) {
+    	if (type != CountSourceTypeEnum.REPLIES.intKey() && type != CountSourceTypeEnum.OPUS.intKey() && type != CountSourceTypeEnum.VIEWPOINT.intKey()) {
             return 0;
         }
         // 评论 作品 或全观点还有回复
