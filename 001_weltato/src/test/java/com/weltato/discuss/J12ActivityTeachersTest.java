@@ -57,6 +57,16 @@ public class J12ActivityTeachersTest extends ActivityTestSupport {
     }
 
     @Test
+    public void aTeacherWithoutSchoolIsLeftOutOfTheBatch() throws Exception {
+        long admin = newUser("2", 1001);
+        long t1 = newUser("2", 1001), noSchool = newUser("2", 0);
+        long activity = newActivity(admin, "活动" + admin, newType("读后感", 1, 1), newCategory("阅读"));
+        assertEquals("ok", ok(as(admin, json(post("/activity/newuseradd-batch"),
+                "{\"activityId\":" + activity + ",\"teacherIds\":[" + noSchool + "," + t1 + "]}"))));
+        assertEquals(List.of(t1), teachers(activity));
+    }
+
+    @Test
     public void theUploadMustBeAnXlsListOfTeachers() throws Exception {
         long admin = newUser("2", 1001);
         mvc.perform(as(admin, multipart("/activity/uploadData").file(names("名单.xlsx", "user" + admin)).param("activityId", "1")))

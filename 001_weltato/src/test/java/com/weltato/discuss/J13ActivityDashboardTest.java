@@ -63,6 +63,15 @@ public class J13ActivityDashboardTest extends ActivityTestSupport {
     }
 
     @Test
+    public void aTeacherWithoutSubjectsIsListedWithTheTermOnly() throws Exception {
+        Fixture f = new Fixture();
+        jdbcTemplate.update("DELETE FROM uc_teacher_subject WHERE user_id = ?", f.t2);
+        JSONArray teachers = array(at("/activity/people/teacher", "activityCategoryId", f.category));
+        assertEquals(2, teachers.size());
+        assertEquals("小学", teachers.getJSONObject(1).getString("subjectName"));
+    }
+
+    @Test
     public void cachedBoardsKeepTheirFirstAnswer() throws Exception {
         Fixture f = new Fixture();
         f.reply(f.s1, f.c1, "作品一");

@@ -54,9 +54,17 @@ public class J15ActivityLikeRecommendJoinTest extends ActivityTestSupport {
     }
 
     @Test
+    public void aLikeCanBeWithdrawn() throws Exception {
+        Fixture f = new Fixture();
+        long w1 = f.reply(f.s1, f.c1, "作品一");
+        long fan = newUser("1", 1001);
+        assertEquals("true", ok(at("/activity/like", "repliesId", w1, "isLike", 1).header("zhl-user-id", fan)));
+        assertEquals("true", ok(at("/activity/like", "repliesId", w1, "isLike", 0).header("zhl-user-id", fan)));
+        assertEquals(0, detail(w1, "likeCount"));
+    }
+
+    @Test
     public void workAndStateAreRequiredAndRecommendingNeedsSignIn() throws Exception {
-        mvc.perform(at("/activity/like", "repliesId", 1, "isLike", 0)).andExpect(status().isBadRequest())
-                .andExpect(jsonPath("$.message").value("点赞状态为空"));
         mvc.perform(at("/activity/like", "repliesId", 0, "isLike", 1)).andExpect(jsonPath("$.message").value("作品Id为空"));
         long teacher = newUser("2", 1001);
         mvc.perform(as(teacher, at("/activity/join", "repliesId", 0, "isJoin", 1))).andExpect(jsonPath("$.message").value("作品Id为空"));

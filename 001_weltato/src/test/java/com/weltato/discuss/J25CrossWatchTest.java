@@ -50,6 +50,23 @@ public class J25CrossWatchTest extends Area6Support {
     }
 
     @Test
+    public void aRecommendedClassWithoutItsRecordLeavesTheNextOnesNamed() throws Exception {
+        long teacher = newUser("2", 1001), grade = newClass(1001, teacher), gone = newId();
+        long discussion = newDiscussion(teacher, 1);
+        long most = count("SELECT IFNULL(MAX(n), 0) FROM (SELECT COUNT(*) n FROM bd_release r JOIN bd_discussion d ON d.id = r.discussion_id"
+                + " WHERE r.delete_mark = 0 AND d.delete_mark = 0 AND r.class_id > 0 GROUP BY r.class_id) t");
+        for (long i = 0; i <= most; i++) {
+            jdbcTemplate.update("INSERT INTO bd_release (id, discussion_id, class_id) VALUES (?, ?, ?), (?, ?, ?)",
+                    newId(), discussion, gone, newId(), discussion, grade);
+        }
+        jdbcTemplate.update("INSERT INTO bd_release (id, discussion_id, class_id) VALUES (?, ?, ?)", newId(), discussion, gone);
+        JSONArray best = (JSONArray) getJson(0, "/crosswatch/queryRecommendClassList");
+        jdbcTemplate.update("DELETE FROM bd_release WHERE class_id IN (?, ?)", gone, grade);
+        assertEquals(gone, best.getJSONObject(0).getLongValue("classId"));
+        assertEquals("班级" + grade, best.getJSONObject(1).getString("className"));
+    }
+
+    @Test
     public void membershipAndVisibilityOfTheCurrentUser() throws Exception {
         long teacher = newUser("2", 1001), student = newUser("1", 1001), sameSchool = newUser("1", 1001);
         long school = newId();

@@ -74,6 +74,17 @@ public class J71MessageTest extends WebTestBase {
     }
 
     @Test
+    public void everyMediaTagOfTheDescriptionBecomesItsPlaceholder() throws Exception {
+        long teacher = newUser("2", 1001), writer = newUser("1", 1001), sender = newUser("1", 1001);
+        long grade = newClass(1001, teacher, writer, sender);
+        long discussion = newDiscussion(teacher, 2);
+        long opus = opus(writer, release(teacher, discussion, 2, grade), discussion,
+                "看<img type=\"uploadImg\"/>和<img type=\"uploadImg\"/>听<audio type=\"music\"/>完");
+        mvc.perform(as(sender, get("/message/add")).param("sourceId", "" + opus).param("sendId", "" + sender));
+        mvc.perform(as(writer, get("/message/list"))).andExpect(jsonPath("$.list[0].describe").value("看[图片]和[图片]听[音频]完"));
+    }
+
+    @Test
     public void badInputGetsTheCodesMessages() throws Exception {
         long student = newUser("1", 1001);
         mvc.perform(as(student, post("/message/updatestate")).param("meaasegId", "0"))

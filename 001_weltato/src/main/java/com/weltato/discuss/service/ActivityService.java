@@ -762,7 +762,8 @@ public class ActivityService {
             teacher.put("userImage", userInfoDto.getAvatar());
             teacher.put("userName", userInfoDto.getFullName());
             teacher.put("schoolName", userInfoDto.getSchoolInfo().getName());
-            teacher.put("subjectName", termService.get(userInfoDto.getTermId()).getName() + subjects.get(0).getName());
+            teacher.put("subjectName", termService.get(userInfoDto.getTermId()).getName()
+                    + (subjects.isEmpty() ? "" : subjects.get(0).getName()));
         });
 
         return teacherList;
@@ -991,6 +992,9 @@ public class ActivityService {
 
         ActivityEntity activityEntity = activityBaseService.get(activityId);
         SchoolInfoDto schoolInfo = userOrganizationService.getSchoolByUserId(id);
+        if (Util.isEmpty(schoolInfo)) {
+            return "学校为空";
+        }
 
         //addToActivity  discussionEntity
         DiscussionEntity discussionEntity = getDiscussionEntity(id, activityEntity, schoolInfo.getId(),
@@ -1111,13 +1115,14 @@ public class ActivityService {
         //通过讨论ID集合  获取发布Id集合
         List<Long> releaseIdList = releaseBaseService.idListByDiscussionIdList(discussionIdList);
 
+        //delete activityDiscussionEntity、Discussion
+        activityDiscussionBaseService.batchDeleteByDiscussionIdList(discussionIdList);
+        discussionBaseService.batchDeleteByIdList(discussionIdList);
         if (Util.isEmpty(releaseIdList)) {
             return "发布Id集合为空";
         }
 
-        //delete activityDiscussionEntity、Discussion、Release、Message、Task
-        activityDiscussionBaseService.batchDeleteByDiscussionIdList(discussionIdList);
-        discussionBaseService.batchDeleteByIdList(discussionIdList);
+        //delete Release、Message、Task
         releaseBaseService.deleteBrach(releaseIdList);
         messageBaseService.deleteBatch(releaseIdList);
         taskBaseService.deleteBrachByReleaseIds(releaseIdList);
@@ -1371,7 +1376,7 @@ public class ActivityService {
      */
     public boolean like(long repliesId, int isLike, HttpServletRequest request) {
         ExceptionUtil.checkId(repliesId, "作品Id为空");
-        ExceptionUtil.checkId(isLike, "点赞状态为空");
+        ExceptionUtil.checkNull(isLike, "点赞状态为空");
         boolean b = false;
 
         String userId = request.getHeader("zhl-user-id");
@@ -1387,6 +1392,7 @@ public class ActivityService {
                 likeBaseService.add(like);
             } else {
                 likeEntity.setLike(isLike == 0 ? false : true);
+                likeEntity.setDeleteMark(isLike == 0);
 
                 likeBaseService.update(likeEntity);
             }
@@ -1612,7 +1618,7 @@ public class ActivityService {
             wb.write(output);
             output.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw ExceptionUtil.pEx(e.getMessage(), e);
         }
 
     }
@@ -1766,7 +1772,7 @@ public class ActivityService {
             wb.write(output);
             output.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw ExceptionUtil.pEx(e.getMessage(), e);
         }
     }
 

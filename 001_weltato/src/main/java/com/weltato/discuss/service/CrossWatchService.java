@@ -102,7 +102,7 @@ public class CrossWatchService {
         for (Map<String, Object> map : queryRecommendClassList) {
             GradeEntity gradeEntity = gradeBaseService.get(Long.valueOf(map.get("classId").toString()));
             if (Util.isEmpty(gradeEntity)) {
-                break;
+                continue;
             }
             SchoolEntity schoolEntity = schoolBaseService.get(gradeEntity.getSchoolId());
             if (Util.isEmpty(schoolEntity)) {

@@ -482,7 +482,6 @@ public class MessageService
 
 	// 将描述中的图片、音频、视频、附件标签替换为文字占位
 	private String convert(String str){
-		StringBuffer sb = new StringBuffer();
 		String regEx_img = "(<|&lt;)(img)[^>|&gt;].*?type\\s*=\\s*(\"|'|&quot;|&apos;)(uploadImg)(\"|'|&quot;|&apos;).*?(/){0,1}(>|&gt;)";
 		String regEx_audio = "(<|&lt;)(audio)[^>|&gt;].*?type\\s*=\\s*(\"|'|&quot;|&apos;)(music)(\"|'|&quot;|&apos;).*?(/){0,1}(>|&gt;)";
 		String regEx_video =  "(<|&lt;)(video)[^>|&gt;].*?type\\s*=\\s*(\"|'|&quot;|&apos;)(video)(\"|'|&quot;|&apos;).*?(/){0,1}(>|&gt;)";
@@ -491,23 +490,23 @@ public class MessageService
 		Pattern p_image = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
 		Matcher m_image = p_image.matcher(str);
 		if(m_image.find()) {
-			m_image.appendReplacement(sb, "[图片]");
+			str = m_image.replaceAll("[图片]");
 		}
 		Pattern p_audio = Pattern.compile(regEx_audio, Pattern.CASE_INSENSITIVE);
-		Matcher m_audio = p_audio.matcher(Util.isEmpty(sb.toString())?str:sb.toString());
+		Matcher m_audio = p_audio.matcher(str);
 		if(m_audio.find()) {
-			m_audio.appendReplacement(sb, "[音频]");
+			str = m_audio.replaceAll("[音频]");
 		}
 		Pattern p_video = Pattern.compile(regEx_video, Pattern.CASE_INSENSITIVE);
-		Matcher m_video = p_video.matcher(Util.isEmpty(sb.toString())?str:sb.toString());
+		Matcher m_video = p_video.matcher(str);
 		if(m_video.find()) {
-			m_video.appendReplacement(sb, "[视频]");
+			str = m_video.replaceAll("[视频]");
 		}
 		Pattern p_a  = Pattern.compile(regEx_a, Pattern.CASE_INSENSITIVE);
-		Matcher m_a  = p_a.matcher(Util.isEmpty(sb.toString())?str:sb.toString());
+		Matcher m_a  = p_a.matcher(str);
 		if(m_a.find()) {
-			m_a.appendReplacement(sb, "[附件]");
+			str = m_a.replaceAll("[附件]");
 		}
-		return Util.isEmpty(sb.toString())?str:sb.toString();
+		return str;
 	}
 }
