@@ -94,16 +94,23 @@ public class J22ReleaseTest extends Area6Support {
         long teacher = newUser("2", 1001);
         long s1 = newUser("1", 1001), s2 = newUser("1", 1001), s3 = newUser("1", 1001);
         long classA = newClass(1001, teacher, s1, s2, s3);
-        long group = newId(), panel1 = newId(), panel2 = newId();
-        jdbcTemplate.update("INSERT INTO bd_panel (id, group_id, name) VALUES (?, ?, '一组'), (?, ?, '二组')", panel1, group, panel2, group);
-        jdbcTemplate.update("INSERT INTO bd_panel_member_rel (id, panel_id, user_id) VALUES (?, ?, ?), (?, ?, ?)",
-                newId(), panel1, s1, newId(), panel2, s2);
+        long group = newId(), panel1 = newId(), panel2 = newId(), group2 = newId(), panel3 = newId(), template = newId();
+        jdbcTemplate.update("INSERT INTO bd_panel (id, group_id, name) VALUES (?, ?, '一组'), (?, ?, '二组'), (?, ?, '三组')",
+                panel1, group, panel2, group, panel3, group2);
+        jdbcTemplate.update("INSERT INTO bd_panel_member_rel (id, panel_id, user_id) VALUES (?, ?, ?), (?, ?, ?), (?, ?, ?)",
+                newId(), panel1, s1, newId(), panel2, s2, newId(), panel3, s3);
         long discussion = newDiscussion(teacher, 3);
+        jdbcTemplate.update("INSERT INTO bd_template (id, title) VALUES (?, '模板')", template);
+        jdbcTemplate.update("INSERT INTO bd_quote (id, template_id, discussion_id, creater_id) VALUES (?, ?, ?, ?)", newId(), template, discussion, teacher);
         assertEquals("添加", postJson(teacher, 200, "/teacher/discussion/release/group", "{\"discussionId\":" + discussion
                 + ",\"type\":3,\"visibleRange\":1,\"classGroups\":[{\"classId\":" + classA + ",\"groupId\":" + group
+                + "},{\"classId\":" + classA + ",\"groupId\":" + group2
                 + "}],\"panelContentRelList\":[{\"panelId\":" + panel1 + "},{\"panelId\":" + panel2 + "}]}"));
         long releaseId = count("SELECT id FROM bd_release WHERE discussion_id = ? AND group_id = ?", discussion, group);
         assertEquals(2, count("SELECT not_take_count FROM bd_release WHERE id = ?", releaseId));
+        assertEquals(2, release(teacher, releaseId).getIntValue("notTakeCount"));
+        assertEquals(1, count("SELECT COUNT(*) FROM bd_quote_detail WHERE discussion_id = ?", discussion));
+        assertEquals(1, count("SELECT quote_count FROM bd_template WHERE id = ?", template));
         assertEquals(2, count("SELECT COUNT(*) FROM bd_task WHERE release_id = ?", releaseId));
         long firstContent = count("SELECT id FROM bd_content WHERE discussion_id = ? ORDER BY id LIMIT 1", discussion);
         assertEquals(2, count("SELECT COUNT(*) FROM bd_panel_content_rel WHERE discussion_id = ? AND content_id = ?", discussion, firstContent));

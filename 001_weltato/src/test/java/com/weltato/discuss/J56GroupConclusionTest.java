@@ -45,8 +45,8 @@ public class J56GroupConclusionTest extends Area9TestBase {
         call(teacher, get("/group/conclusion/delete").param("conclusionId", "" + conclusion)).andExpect(content().string("删除成功"));
         assertEquals(0, (int) jdbcTemplate.queryForObject("SELECT COUNT(*) FROM bd_my_opus WHERE source_id = ? AND delete_mark = 0",
                 Integer.class, conclusion));
-        assertEquals(false, jdbcTemplate.queryForObject("SELECT is_complete FROM bd_task WHERE release_id = ? AND student_id = ?",
-                Boolean.class, release, u[0]));
+        assertEquals(asList(u[2], u[3]), jdbcTemplate.queryForList("SELECT student_id FROM bd_task WHERE release_id = ? AND is_complete = 1"
+                + " ORDER BY student_id", Long.class, release));
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 习作批阅公共服务
@@ -59,9 +60,10 @@ public class CommonWriteOpusService {
     /**
      * 根据id获取习作详情
      */
+    @Transactional
     public Map<String, Object> getMap(long opusId) {
-        // The view count and browse record are written before the existence check, so they are
-        // recorded even when the lookup then throws.
+        // The view count and browse record are written before the existence check; when the lookup
+        // then throws, the transaction undoes them.
         ExceptionUtil.checkId(opusId, "作品");
         //增加浏览
         increaseBrowse(opusId);

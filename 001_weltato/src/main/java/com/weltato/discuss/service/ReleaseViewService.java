@@ -154,6 +154,7 @@ public class ReleaseViewService {
      *
      * @param releaseGroupForm
      */
+    @Transactional(readOnly = false)
     @BehaviorLog(value = OperTypeEnum.RELEASE, fiterName = "discussionId")
     public void group4Single(ReleaseGroupForm releaseGroupForm) {
         addPanelContentRel(releaseGroupForm);
@@ -161,7 +162,7 @@ public class ReleaseViewService {
         addRelease(releaseGroupForm);
         List<Long> classIdList = CollectionUtil.list();
         List<ClassGroupForm> classGroups = releaseGroupForm.getClassGroups();
-        classGroups.stream().forEach(classGroupForm -> classIdList.add(classGroupForm.getClassId()));
+        classGroups.stream().map(ClassGroupForm::getClassId).distinct().forEach(classIdList::add);
         //是否是千人千面的讨论  是之后要进行新增千人千面的数据
         isQuoteTemplate(releaseGroupForm.getDiscussionId(),classIdList);
     }
@@ -172,7 +173,7 @@ public class ReleaseViewService {
      */
     private void addRelease(ReleaseGroupForm releaseGroupForm) {
         ReleaseEntity releaseEntity = releaseGroupForm.toEntity();
-
+        releaseEntity.setCreaterId(fetchUser.getCurrentUserId());
 
         List<ClassGroupForm> classGroups = releaseGroupForm.getClassGroups();
 
@@ -264,7 +265,8 @@ public class ReleaseViewService {
 
         releaseDTO.setManagePermissions(hasManagePermissions(releaseId, fetchUser.getCurrentUserId()));
 
-        List<Long> studentIdList =  userBaseService.listStudentByClassId(releaseDTO.getClassId());
+        List<Long> studentIdList = releaseEntity.getGroupId() == 0 ? userBaseService.listStudentByClassId(releaseDTO.getClassId())
+                : commonDiscussionService.getStudentsIdByGroupId(releaseEntity.getGroupId());
         if (studentIdList.size() - releaseDTO.getTakeCount() <= 0){
             releaseDTO.setNotTakeCount(0);
         } else {

@@ -199,6 +199,8 @@ public class StudentGroupConclusionService {
         studentMyOpusService.deleteBySourceId(conclusionId);
 
         //任务完成状态更新为未完成
-        taskBaseService.updateNotCompleteState(conclusionEntity.getReleaseId(), conclusionEntity.getCreaterId());
+        for (Long userId : commonGroupPanelDao.listMember(conclusionEntity.getPanelId())) {
+            taskBaseService.updateNotCompleteState(conclusionEntity.getReleaseId(), userId);
+        }
     }
 }

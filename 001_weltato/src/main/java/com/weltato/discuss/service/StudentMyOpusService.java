@@ -116,7 +116,7 @@ public class StudentMyOpusService {
         Map<Long, Object> map = studentMyOpusDao.get(releaseId);
 
         if (Util.isEmpty(map)) {
-            ExceptionUtil.pEx(String.valueOf(releaseId), new Object[]{"发布讨论主题不存在"});
+            throw ExceptionUtil.pEx("发布讨论主题不存在", releaseId);
         }
 
         MyOpusEntity entity = new MyOpusEntity();

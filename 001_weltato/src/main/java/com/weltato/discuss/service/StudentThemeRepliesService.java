@@ -172,7 +172,7 @@ public class StudentThemeRepliesService {
         }
 
         //作品上传统计.
-        countListService.updateCommitAndWordNumber(new CountListEntity(repliesEntity), new CountListUpdateForm(repliesEntity));
+        countListService.updateCommitAndWordNumber(new CountListEntity(repliesEntity), new CountListUpdateForm(repliesEntity).setCount(repliesUpdateForm.getWordCount()));
         //发布缩略图
         repliesUpdateForm.setThumbnailUrl( filePathService.createThumbnailUrl(repliesUpdateForm.getContent(), fetchUser.getCurrentUserId(),
                 fileUrlRedisService.getFileServerUrl()) );

@@ -3,7 +3,7 @@ package com.weltato.discuss.form.marking;
 import com.weltato.discuss.entity.MarkingEntity;
 import com.we.core.common.util.BeanUtil;
 
-import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Min;
 
 import lombok.Data;
 
@@ -14,7 +14,7 @@ public class MarkingListForm {
      * Copied by matching property names onto a new MarkingEntity; historyDraftId stays 0 when
      * absent.
      */
-    @NotNull
+    @Min(1)
     private long opusId;
 
     private long historyDraftId;
