@@ -49,6 +49,14 @@ public class J31CommentaryTest extends TopicTestBase {
     }
 
     @Test
+    public void aCommentOnAReplyWithoutRowIsDeleted() throws Exception {
+        long id = newId();
+        jdbcTemplate.update("INSERT INTO bd_comment (id, creater_id, source_id, source_type, content, create_time) VALUES (?, ?, ?, 1, '好', NOW())",
+                id, student, newId());
+        assertEquals("1", text(student, get("/commentary/delete").param("id", "" + id)));
+    }
+
+    @Test
     public void aGroupConclusionIsCommentedLikeTheOtherSources() throws Exception {
         long conclusion = newId();
         jdbcTemplate.update("INSERT INTO bd_conclusion (id, discussion_id, release_id, conclusion, creater_id, create_time) VALUES (?, ?, ?, '结论', ?, NOW())",

@@ -21,4 +21,11 @@ public class J33StarTest extends TopicTestBase {
                 + " AND student_id = ?", Integer.class, releaseId, student));
         assertEquals(2, messages(student));
     }
+
+    @Test
+    public void starsOnAMissingReplyAreRefused() throws Exception {
+        topic();
+        assertEquals("对象不存在", call(teacher, get("/commn/star/setup").param("sourceId", "" + newId()).param("sourceType", "1")
+                .param("count", "4")).getString("message"));
+    }
 }

@@ -43,6 +43,14 @@ public class J60DiscussCountTest extends StatisticsTestBase {
                 .andExpect(jsonPath("$.list[0].studentId").value(s1)).andExpect(jsonPath("$.list[1].popularityCount").value(5));
         mvc.perform(as(teacher, get("/teacher/discusscount/list")).param("releaseId", release).param("sortType", "9"))
                 .andExpect(jsonPath("$.list[0].activeCount").value(6)).andExpect(jsonPath("$.list[1].activeCount").value(1));
+        // one row a page: the classmate without a row follows the last page only, each student listed once
+        mvc.perform(as(teacher, get("/teacher/discusscount/list")).param("releaseId", release).param("sortType", "1")
+                        .param("pageNo", "1").param("pageSize", "1"))
+                .andExpect(jsonPath("$.list.length()").value(1)).andExpect(jsonPath("$.list[0].studentId").value(s1));
+        mvc.perform(as(teacher, get("/teacher/discusscount/list")).param("releaseId", release).param("sortType", "1")
+                        .param("pageNo", "2").param("pageSize", "1"))
+                .andExpect(jsonPath("$.list.length()").value(2)).andExpect(jsonPath("$.list[0].studentId").value(s2))
+                .andExpect(jsonPath("$.list[1].name").value("用户" + s3));
     }
 
     @Test

@@ -70,6 +70,21 @@ public class J62LearnSpecialTest extends StatisticsTestBase {
     }
 
     @Test
+    public void aSmallPageListsEachStudentOnceAndAveragesTheWholeClass() throws Exception {
+        long teacher = newUser("2", 1001), s1 = newUser("1", 1001), s2 = newUser("1", 1001), s3 = newUser("1", 1001);
+        long classId = newClass(1001, teacher, s1, s2, s3), special = newId(), discussion = newDiscussion(teacher, 1);
+        jdbcTemplate.update("UPDATE bd_discussion SET special_id = ? WHERE id = ?", special, discussion);
+        long topic = release(teacher, discussion, 1, classId);
+        countRow(topic, s1, 1, 10, 4, 0, 0);
+        countRow(topic, s2, 1, 10, 2, 0, 0);
+        mvc.perform(with(as(teacher, get("/teacher/learnspecial/getstudentcountlist")), "classId", String.valueOf(classId),
+                        "specialId", String.valueOf(special), "beginTime", LocalDate.now().minusDays(7).toString(),
+                        "endTime", LocalDate.now().plusDays(6).toString(), "pageNo", "1", "pageSize", "1"))
+                .andExpect(jsonPath("$.list.studentsCountList.length()").value(1))
+                .andExpect(jsonPath("$.list.classAverage.avgStarCount").value("2.0"));
+    }
+
+    @Test
     public void unknownClassIsRefused() throws Exception {
         long teacher = newUser("2", 1001);
         mvc.perform(as(teacher, get("/teacher/learnspecial/getclassaverage")).param("classId", String.valueOf(newId())))

@@ -2,8 +2,10 @@ package com.weltato.discuss.entity;
 
 import lombok.Data;
 
+import java.io.Serializable;
+
 @Data
-public class SingleSchoolEntity {
+public class SingleSchoolEntity implements Serializable {
 
     private long schoolId;
     private String schoolName;

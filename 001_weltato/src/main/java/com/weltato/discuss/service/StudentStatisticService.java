@@ -12,6 +12,7 @@ import com.we.core.db.page.Page;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -134,7 +135,7 @@ public class StudentStatisticService {
         }
         OutputStream output = response.getOutputStream();
         response.reset();
-        response.setHeader("Content-disposition", "attachment; filename=学生统计.xls");
+        response.setHeader("Content-disposition", "attachment; filename=" + URLEncoder.encode("学生统计", "UTF-8") + ".xls");
         response.setContentType("application/msexcel");
         wb.write(output);
         output.close();

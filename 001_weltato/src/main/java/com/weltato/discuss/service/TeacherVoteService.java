@@ -62,7 +62,7 @@ public class TeacherVoteService {
     private IFetchUser fetchUser;
 
     /**
-     * Threshold used by setRealName. Ids below it fall back to createrId, and only ids above it
+     * Threshold used by setRealName. Ids below it fall back to createrId, and ids from it up
      * are looked up.
      */
     private static final long NUMBER = 1;
@@ -187,14 +187,14 @@ public class TeacherVoteService {
         if (Util.isEmpty(query)) {
             return query;
         }
-        UserEntity userEntity = null;
         for (Map<String,Object> map : query) {
+            UserEntity userEntity = null;
             // Every row must carry a non-null userId, or the toString call fails.
             long userId = Long.valueOf(map.get("userId").toString());
             if (userId < NUMBER) {
                 userId = ConvertUtil.obj2long(map.get("createrId"));
             }
-            if (userId > NUMBER) {
+            if (userId >= NUMBER) {
                 userEntity = userBaseService.get(userId);
             }
             String imageUrl = "";

@@ -87,9 +87,8 @@ public class AppendUserUtil {
             // The createrId fallback is read from the same map whatever userIdKey is.
             userId = ConvertUtil.obj2long(map.get("createrId"));
         }
-        // Only ids strictly greater than 1 trigger a lookup; an id of exactly 1 gets an empty name
-        // and image.
-        if (userId > NUMBER) {
+        // Ids from the start point 1 up trigger a lookup; a smaller id gets an empty name and image.
+        if (userId >= NUMBER) {
             userEntity = userBaseService.get(userId);
         }
         if (!Util.isEmpty(userEntity)) {

@@ -64,7 +64,7 @@ public enum CountColumTypeEnum implements IEnum {
     /**
      * 是否批阅中
      */
-    IS_MARKING (11,"is_marking"),
+    IS_MARKING (12,"is_marking"),
 
     ;
 

@@ -88,6 +88,11 @@ public class CountListService {
         CountListEntity countListEntity = countListDao.getMap(EnumUtil.getValue(CountSourceTypeEnum.class, starAddForm.getSourceType()),
                 starAddForm.getSourceId());
 
+        // The liked item has no row, so no star count changes.
+        if (Util.isEmpty(countListEntity)) {
+            return;
+        }
+
         // 修改点赞数
         countListDao.updateStarCount(new CountListUpdateForm(countListEntity.getStudentId(),
                 countListEntity.getReleaseId(), starAddForm.getCount(), starAddForm.getSourceType()));
@@ -190,6 +195,11 @@ public class CountListService {
         CountListEntity countListEntity =
                 countListDao.getMap(EnumUtil.getValue(CountSourceTypeEnum.class, commentEntity.getSourceType()),
                 commentEntity.getSourceId());
+
+        // The commented item has no row, so neither comment counter changes.
+        if (Util.isEmpty(countListEntity)) {
+            return;
+        }
 
         // 2、删除基本讨论计数、基本讨论他人计数表
         countListDao.deleteCommentNumber(countListEntity.getReleaseId(), countListEntity.getStudentId());

@@ -94,14 +94,15 @@ public class LearnSpecialCountService {
         List<CountListEntity> studentsCountList = learnSpecialCountDao.getStudentCountList(learnSpecialListForm, page);
 
         //拿到班级全部学生计数列表
+        List<CountListEntity> takedCountList = learnSpecialCountDao.getStudentCountList(learnSpecialListForm);
         List<CountListEntity> allStudentsCountList =
-                statisticsBaseService.getAllStudentsCountList(studentsCountList, learnSpecialListForm.getClassId());
+                statisticsBaseService.getAllStudentsCountList(studentsCountList, takedCountList, learnSpecialListForm.getClassId(), page);
 
-        // The returned list is the class-wide list, not just the page of rows queried above.
+        // The page of rows queried above, followed on the participants' last page by the class's other students.
         map.put("studentsCountList", allStudentsCountList);
 
         //平均分格式化，输出
-        String avgStarCount = avgStarCount(studentsCountList, allStudentsCountList.size());
+        String avgStarCount = avgStarCount(takedCountList, learnSpecialListForm.getStudentCount());
         // The average is added into the map the class-average query returned.
         classAverage.put("avgStarCount", avgStarCount);
 

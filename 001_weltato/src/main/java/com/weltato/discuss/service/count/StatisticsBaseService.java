@@ -55,19 +55,26 @@ public class StatisticsBaseService {
 		List<CountListEntity> studentsCountList=statisticsBaseDao.getStudentsCountList(countListForm,page);
 		// The class is found from the form's release id, so the padding covers the class that
 		// release was published to.
-		return getAllStudentsCountList(studentsCountList,getClassId(countListForm.getReleaseId()));
+		return getAllStudentsCountList(studentsCountList,statisticsBaseDao.getStudentsCountList(countListForm,null),
+				getClassId(countListForm.getReleaseId()),page);
 	}
 	
 	/**
 	 * 方法功能说明   补全班级其他未参与学生
-	 * @param studentsCountList
+	 * @param studentsCountList 当前页的参与学生
+	 * @param takedCountList 全部参与学生
 	 * @return List<CountListEntity>
 	 */
-	public List<CountListEntity> getAllStudentsCountList(List<CountListEntity> studentsCountList,long classId){
-		// The ids of students already in the list are what queryNoTakedUser leaves out, so no
+	public List<CountListEntity> getAllStudentsCountList(List<CountListEntity> studentsCountList,List<CountListEntity> takedCountList,
+			long classId,Page page){
+		// Non-participants follow the participants' last page only (page 1 when none took part).
+		if (page.getPageNo() != Math.max(page.getTotal() - 1, 0) / page.getPageSize() + 1) {
+			return studentsCountList;
+		}
+		// The ids of all participants, on any page, are what queryNoTakedUser leaves out, so no
 		// student is listed twice.
 		List<Long> studentIds=new ArrayList<>();
-		for (CountListEntity countListEntity : studentsCountList) {
+		for (CountListEntity countListEntity : takedCountList) {
 			studentIds.add(countListEntity.getStudentId());
 		}
 		//查询班级其它学生
