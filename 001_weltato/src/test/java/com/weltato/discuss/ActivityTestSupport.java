@@ -22,14 +22,22 @@ public abstract class ActivityTestSupport extends WebTestBase {
         return request.contentType(MediaType.APPLICATION_JSON).content(body);
     }
 
+    private long editor;
+
+    /** The request signed in as a teacher who keeps the types, categories and periods. */
+    protected MockHttpServletRequestBuilder signed(MockHttpServletRequestBuilder request) throws Exception {
+        editor = editor == 0 ? newUser("2", 1001) : editor;
+        return as(editor, request);
+    }
+
     protected long newType(String name, long termId, long subjectId) throws Exception {
-        return JSON.parseObject(ok(json(post("/activity/type/add"),
-                "{\"name\":\"" + name + "\",\"termId\":" + termId + ",\"subjectId\":" + subjectId + "}"))).getLongValue("id");
+        return JSON.parseObject(ok(signed(json(post("/activity/type/add"),
+                "{\"name\":\"" + name + "\",\"termId\":" + termId + ",\"subjectId\":" + subjectId + "}")))).getLongValue("id");
     }
 
     protected long newCategory(String name, long... typeIds) throws Exception {
-        return JSON.parseObject(ok(json(post("/activity/category/add"),
-                "{\"name\":\"" + name + "\",\"activityTypeIds\":" + JSON.toJSONString(typeIds) + "}"))).getLongValue("id");
+        return JSON.parseObject(ok(signed(json(post("/activity/category/add"),
+                "{\"name\":\"" + name + "\",\"activityTypeIds\":" + JSON.toJSONString(typeIds) + "}")))).getLongValue("id");
     }
 
     /** The user creates an activity of term 1 and subject 1; returns its id. */

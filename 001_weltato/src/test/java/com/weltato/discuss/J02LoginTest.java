@@ -1,10 +1,13 @@
 package com.weltato.discuss;
 
 import org.junit.Test;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -14,6 +17,19 @@ public class J02LoginTest extends WebTestBase {
     private String token(long userId) throws Exception {
         return mvc.perform(get("/gettoken").param("userId", String.valueOf(userId))).andExpect(status().isOk())
                 .andReturn().getResponse().getContentAsString();
+    }
+
+    /** The password login as a browser posts its form. */
+    private MockHttpServletRequestBuilder passwordLogin(String userName, String password) {
+        return post("/loginbyusernamepassword").contentType(MediaType.APPLICATION_FORM_URLENCODED)
+                .content("userName=" + userName + "&password=" + password);
+    }
+
+    @Test
+    public void passwordIsNotTakenFromTheQueryStringOfAGet() throws Exception {
+        long teacher = newUser("2", 1001);
+        mvc.perform(get("/loginbyusernamepassword").param("userName", "user" + teacher).param("password", "123456"))
+                .andExpect(jsonPath("$.user").doesNotExist());
     }
 
     @Test
@@ -29,8 +45,7 @@ public class J02LoginTest extends WebTestBase {
     public void logsInByPasswordIdAndName() throws Exception {
         long teacher = newUser("2", 1001);
         long student = newUser("1", 1001);
-        mvc.perform(get("/loginbyusernamepassword").param("userName", "user" + teacher).param("password", "123456"))
-                .andExpect(jsonPath("$.user.id").value(teacher))
+        mvc.perform(passwordLogin("user" + teacher, "123456")).andExpect(jsonPath("$.user.id").value(teacher))
                 .andExpect(jsonPath("$.fileServerUrl").value("http://127.0.0.1:18090/fileserver/"))
                 .andExpect(jsonPath("$.uploadPath").exists());
         mvc.perform(get("/login").param("userId", String.valueOf(student)))
@@ -46,9 +61,9 @@ public class J02LoginTest extends WebTestBase {
     @Test
     public void wrongInputGetsTheCodesMessage() throws Exception {
         long teacher = newUser("2", 1001);
-        mvc.perform(get("/loginbyusernamepassword").param("userName", "user" + teacher).param("password", "654321"))
+        mvc.perform(passwordLogin("user" + teacher, "654321"))
                 .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("用户密码不对！"));
-        mvc.perform(get("/loginbyusernamepassword").param("userName", "nobody-" + teacher).param("password", "123456"))
+        mvc.perform(passwordLogin("nobody-" + teacher, "123456"))
                 .andExpect(jsonPath("$.message").value("用户不存在！"));
         mvc.perform(get("/login").param("userId", String.valueOf(newId())))
                 .andExpect(jsonPath("$.message").value("用户不存在！"));

@@ -29,16 +29,16 @@ public class J06ActivityCategoryTest extends ActivityTestSupport {
         assertEquals(reading, listed.getJSONArray("types").getJSONObject(0).getLongValue("id"));
         assertEquals(listed, category("/activity/activity-category", id));
 
-        ok(json(post("/activity/category/update"), "{\"id\":" + id + ",\"name\":\"寒假阅读\",\"activityTypeIds\":[" + report + "]}"));
+        ok(signed(json(post("/activity/category/update"), "{\"id\":" + id + ",\"name\":\"寒假阅读\",\"activityTypeIds\":[" + report + "]}")));
         listed = category("/activity/category/list", id);
         assertEquals("寒假阅读", listed.getString("name"));
         assertEquals(1, listed.getJSONArray("types").size());
         assertEquals("读后感", listed.getJSONArray("types").getJSONObject(0).getString("name"));
 
-        ok(json(post("/activity/category/update"), "{\"id\":" + id + ",\"name\":\"阅读\"}"));
+        ok(signed(json(post("/activity/category/update"), "{\"id\":" + id + ",\"name\":\"阅读\"}")));
         assertEquals(1, category("/activity/category/list", id).getJSONArray("types").size());
 
-        assertEquals("1", ok(at("/activity/category/delete", "id", id)));
+        assertEquals("1", ok(signed(at("/activity/category/delete", "id", id))));
         assertNull(category("/activity/category/list", id));
     }
 
@@ -52,9 +52,18 @@ public class J06ActivityCategoryTest extends ActivityTestSupport {
 
     @Test
     public void nameAndIdAreRequired() throws Exception {
-        mvc.perform(json(post("/activity/category/add"), "{\"activityTypeIds\":[1]}"))
+        mvc.perform(signed(json(post("/activity/category/add"), "{\"activityTypeIds\":[1]}")))
                 .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("name为空"));
-        mvc.perform(json(post("/activity/category/update"), "{\"name\":\"x\"}"))
+        mvc.perform(signed(json(post("/activity/category/update"), "{\"name\":\"x\"}")))
                 .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("id为空"));
+    }
+
+    @Test
+    public void onlyTheListIsOpenWithoutSigningIn() throws Exception {
+        long id = newCategory("暑期阅读");
+        mvc.perform(json(post("/activity/category/add"), "{\"name\":\"征文\"}")).andExpect(status().isUnauthorized());
+        mvc.perform(json(post("/activity/category/update"), "{\"id\":" + id + ",\"name\":\"x\"}")).andExpect(status().isUnauthorized());
+        mvc.perform(at("/activity/category/delete", "id", id)).andExpect(status().isUnauthorized());
+        assertEquals("暑期阅读", category("/activity/category/list", id).getString("name"));
     }
 }

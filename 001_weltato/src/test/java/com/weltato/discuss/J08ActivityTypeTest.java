@@ -26,24 +26,37 @@ public class J08ActivityTypeTest extends ActivityTestSupport {
         assertEquals(1, types.size());
         assertEquals(report, types.getJSONObject(0).getLongValue("id"));
 
-        ok(json(post("/activity/type/update"), "{\"id\":" + notes + ",\"name\":\"摘抄\",\"termId\":2}"));
+        ok(signed(json(post("/activity/type/update"), "{\"id\":" + notes + ",\"name\":\"摘抄\",\"termId\":2}")));
         types = array(at("/activity/type/list", "termId", 2, "subjectId", subject));
         assertEquals(2, types.size());
         assertEquals("摘抄", types.getJSONObject(0).getString("name"));
 
-        assertEquals("1", ok(at("/activity/type/delete", "id", notes)));
+        assertEquals("1", ok(signed(at("/activity/type/delete", "id", notes))));
         assertEquals(2, array(at("/activity/type/list", "subjectId", subject)).size());
     }
 
     @Test
     public void termSubjectNameAndIdAreRequired() throws Exception {
-        mvc.perform(json(post("/activity/type/add"), "{\"name\":\"x\",\"subjectId\":1}"))
+        mvc.perform(signed(json(post("/activity/type/add"), "{\"name\":\"x\",\"subjectId\":1}")))
                 .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("termid为空"));
-        mvc.perform(json(post("/activity/type/add"), "{\"name\":\"x\",\"termId\":1}"))
+        mvc.perform(signed(json(post("/activity/type/add"), "{\"name\":\"x\",\"termId\":1}")))
                 .andExpect(jsonPath("$.message").value("subjectid为空"));
-        mvc.perform(json(post("/activity/type/add"), "{\"termId\":1,\"subjectId\":1}"))
+        mvc.perform(signed(json(post("/activity/type/add"), "{\"termId\":1,\"subjectId\":1}")))
                 .andExpect(jsonPath("$.message").value("name为空"));
-        mvc.perform(json(post("/activity/type/update"), "{\"name\":\"x\"}"))
+        mvc.perform(signed(json(post("/activity/type/update"), "{\"name\":\"x\"}")))
                 .andExpect(jsonPath("$.message").value("id为空"));
+    }
+
+    @Test
+    public void onlyTheListIsOpenWithoutSigningIn() throws Exception {
+        long subject = newId();
+        long notes = newType("读书笔记", 1, subject);
+        mvc.perform(json(post("/activity/type/add"), "{\"name\":\"x\",\"termId\":1,\"subjectId\":" + subject + "}"))
+                .andExpect(status().isUnauthorized());
+        mvc.perform(json(post("/activity/type/update"), "{\"id\":" + notes + ",\"name\":\"x\"}")).andExpect(status().isUnauthorized());
+        mvc.perform(at("/activity/type/delete", "id", notes)).andExpect(status().isUnauthorized());
+        JSONArray types = array(at("/activity/type/list", "subjectId", subject));
+        assertEquals(1, types.size());
+        assertEquals("读书笔记", types.getJSONObject(0).getString("name"));
     }
 }

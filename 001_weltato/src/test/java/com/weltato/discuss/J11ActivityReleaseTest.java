@@ -61,7 +61,7 @@ public class J11ActivityReleaseTest extends ActivityTestSupport {
         assertEquals(1, object(as(t1, at("/teacher/discussion/list"))).getJSONArray("list").getJSONObject(0).get("activity"));
 
         String schools = "{\"activityId\":" + activity + ",\"schoolIds\":[" + school + "]}";
-        assertEquals("true", ok(json(post("/activity/release-to-class-school"), schools)));
+        assertEquals("true", ok(as(admin, json(post("/activity/release-to-class-school"), schools))));
         assertEquals(2, releases(activity, t1));
         assertEquals(1, releases(activity, t2));
         assertEquals(2, count("SELECT COUNT(*) FROM uc_message_send WHERE receive_id = ?", s3));
@@ -73,7 +73,8 @@ public class J11ActivityReleaseTest extends ActivityTestSupport {
         long admin = newUser("2", 1001);
         long activity = newActivity(admin, "活动" + admin, newType("读后感", 1, 1), newCategory("阅读"));
         assertEquals("false", ok(as(admin, json(post("/activity/release-to-class-teacher"), "{\"activityId\":" + activity + "}"))));
-        assertEquals("false", ok(json(post("/activity/release-to-class-school"), "{\"activityId\":" + activity + ",\"schoolIds\":[]}")));
+        assertEquals("false", ok(as(admin, json(post("/activity/release-to-class-school"),
+                "{\"activityId\":" + activity + ",\"schoolIds\":[]}"))));
         mvc.perform(as(admin, json(post("/activity/release-to-class-teacher"), "{\"teacherIds\":[" + admin + "]}")))
                 .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("活动Id为空"));
         mvc.perform(as(admin, at("/activity/release", "activityId", activity, "areaCode", "")))
@@ -95,8 +96,11 @@ public class J11ActivityReleaseTest extends ActivityTestSupport {
             ids.append(i == 0 ? "" : ",").append(teacher);
         }
         ok(as(admin, json(post("/activity/newuseradd-batch"), "{\"activityId\":" + activity + ",\"teacherIds\":[" + ids + "]}")));
-        assertEquals("true", ok(json(post("/activity/release-to-class-school"), "{\"activityId\":" + activity
-                + ",\"schoolIds\":[" + school + "]}")));
+        String schools = "{\"activityId\":" + activity + ",\"schoolIds\":[" + school + "]}";
+        mvc.perform(json(post("/activity/release-to-class-school"), schools)).andExpect(status().isUnauthorized());
+        assertEquals(0, count("SELECT COUNT(*) FROM bd_release r JOIN bd_activity_discussion ad ON ad.discussion_id = r.discussion_id"
+                + " WHERE ad.activity_id = ?", activity));
+        assertEquals("true", ok(as(admin, json(post("/activity/release-to-class-school"), schools))));
         assertEquals(8, count("SELECT COUNT(*) FROM bd_release r JOIN bd_activity_discussion ad ON ad.discussion_id = r.discussion_id"
                 + " WHERE ad.activity_id = ? AND r.creater_id = ad.teacher_id", activity));
     }

@@ -4,6 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 public class J33StarTest extends TopicTestBase {
 
@@ -20,5 +21,14 @@ public class J33StarTest extends TopicTestBase {
         assertEquals(Integer.valueOf(3), jdbcTemplate.queryForObject("SELECT star_count FROM bd_count_list WHERE release_id = ?"
                 + " AND student_id = ?", Integer.class, releaseId, student));
         assertEquals(2, messages(student));
+    }
+
+    @Test
+    public void starsNeedSigningIn() throws Exception {
+        topic();
+        long first = reply(student, "一");
+        mvc.perform(get("/commn/star/setup").param("sourceId", "" + first).param("sourceType", "1").param("count", "4"))
+                .andExpect(status().isUnauthorized());
+        assertEquals(0, column("bd_replies", "star_count", first));
     }
 }

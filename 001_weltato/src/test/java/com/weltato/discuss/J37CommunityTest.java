@@ -7,6 +7,7 @@ import org.springframework.http.MediaType;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 public class J37CommunityTest extends TopicTestBase {
 
@@ -32,9 +33,13 @@ public class J37CommunityTest extends TopicTestBase {
         assertEquals("投票", got.getJSONObject("basicinfo").getString("title"));
         assertEquals("乙", got.getJSONArray("options").getJSONObject(1).getString("content"));
 
-        assertEquals("修改成功", text(0, post("/common/community/update").contentType(MediaType.APPLICATION_JSON).content("{\"releaseId\":"
-                + voteRelease + ",\"discussId\":" + vote + ",\"title\":\"新投票\",\"intro\":\"新\",\"type\":4,\"visibleRange\":2,"
-                + "\"radio\":true,\"voteCount\":1,\"endTime\":\"2099-02-01 00:00:00\"}")));
+        String edit = "{\"releaseId\":" + voteRelease + ",\"discussId\":" + vote + ",\"title\":\"新投票\",\"intro\":\"新\",\"type\":4,"
+                + "\"visibleRange\":2,\"radio\":true,\"voteCount\":1,\"endTime\":\"2099-02-01 00:00:00\"}";
+        mvc.perform(post("/common/community/update").contentType(MediaType.APPLICATION_JSON).content(edit))
+                .andExpect(status().isUnauthorized());
+        assertEquals("投票", call(0, get("/common/community/get").param("releaseId", "" + voteRelease)).getJSONObject("basicinfo")
+                .getString("title"));
+        assertEquals("修改成功", text(teacher, post("/common/community/update").contentType(MediaType.APPLICATION_JSON).content(edit)));
         JSONObject plain = call(0, get("/common/community/get").param("releaseId", "" + voteRelease));
         assertEquals(null, plain.get("options"));
         JSONObject info = plain.getJSONObject("basicinfo");

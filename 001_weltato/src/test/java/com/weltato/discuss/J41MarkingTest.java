@@ -40,6 +40,9 @@ public class J41MarkingTest extends WritingTestBase {
                 .andExpect(jsonPath("$.length()").value(2)).andExpect(jsonPath("$[0].canTeach").value(true));
         mvc.perform(as(student, get("/teacher/marking/list4record")).param("opusId", work.getString("id")))
                 .andExpect(jsonPath("$[1].canTeach").value(false));
+        mvc.perform(as(other, get("/teacher/marking/updateteachstate")).param("id", String.valueOf(taught)).param("state", "false"))
+                .andExpect(jsonPath("$.message").value("对不起你没有授课权限"));
+        assertEquals(1, count("SELECT is_teach FROM bd_marking WHERE id = ?", taught));
         mvc.perform(as(r[0], get("/teacher/marking/updateteachstate")).param("id", String.valueOf(taught)).param("state", "false"))
                 .andExpect(jsonPath("$").value("操作成功!"));
         assertEquals(0, count("SELECT is_teach FROM bd_marking WHERE id = ?", taught));

@@ -20,6 +20,9 @@ public class J45SealTest extends WritingTestBase {
         mvc.perform(as(teacher, get("/teacher/seal/list")))
                 .andExpect(jsonPath("$.length()").value(2)).andExpect(jsonPath("$[0].name").value("优秀"))
                 .andExpect(jsonPath("$[1].name").value("良好"));
+        mvc.perform(as(other, post("/teacher/seal/update")).param("id", String.valueOf(id)).param("name", "别人改的"))
+                .andExpect(jsonPath("$.message").value("仅限当前印章创建者才可修改!"));
+        mvc.perform(as(teacher, get("/teacher/seal/get")).param("id", String.valueOf(id))).andExpect(jsonPath("$.name").value("良好"));
         mvc.perform(as(teacher, post("/teacher/seal/update")).param("id", String.valueOf(id)).param("name", "很好"))
                 .andExpect(jsonPath("$").value("更新成功"));
         mvc.perform(as(teacher, get("/teacher/seal/get")).param("id", String.valueOf(id))).andExpect(jsonPath("$.name").value("很好"));

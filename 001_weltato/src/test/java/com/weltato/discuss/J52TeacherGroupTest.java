@@ -26,6 +26,11 @@ public class J52TeacherGroupTest extends Area9TestBase {
                 .andExpect(jsonPath("$.length()").value(1)).andExpect(jsonPath("$[0].name").value("分组"))
                 .andExpect(jsonPath("$[0].teacherId").value(teacher));
 
+        long other = newUser("2", 1001);
+        call(other, get("/teacher/group/delete").param("id", "" + group)).andExpect(jsonPath("$.message").value("仅限当前分组创建者才可操作!"));
+        call(other, post("/teacher/group/update").param("id", "" + group).param("name", "别人的").param("classId", "" + classId))
+                .andExpect(jsonPath("$.message").value("仅限当前分组创建者才可操作!"));
+        call(teacher, get("/teacher/group/list").param("classId", "" + classId)).andExpect(jsonPath("$[0].name").value("分组"));
         call(teacher, post("/teacher/group/update").param("id", "" + group).param("name", "新分组").param("classId", "" + classId))
                 .andExpect(content().string("更新成功"));
         call(teacher, get("/teacher/group/list").param("classId", "" + classId)).andExpect(jsonPath("$[0].name").value("新分组"));

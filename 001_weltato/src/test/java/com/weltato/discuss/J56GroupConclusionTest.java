@@ -10,6 +10,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 public class J56GroupConclusionTest extends Area9TestBase {
 
@@ -65,5 +66,20 @@ public class J56GroupConclusionTest extends Area9TestBase {
                 .andExpect(jsonPath("$.message").value("对不起你不是发布老师你没有权限删除该学生的小组结论"));
         jdbcTemplate.update("UPDATE bd_release SET is_setting = 1, end_time = NOW() - INTERVAL 1 DAY WHERE id = ?", g[0]);
         conclude(u[2], "/group/conclusion/add", g[0], g[2]).andExpect(jsonPath("$.message").value("当前活动已结束!"));
+    }
+
+    @Test
+    public void writingAConclusionNeedsSigningIn() throws Exception {
+        long teacher = newUser("2", 1001);
+        long[] u = students(4);
+        long[] g = groupRelease(teacher, u);
+        long conclusion = JSON.parseObject(json(conclude(u[0], "/student/group/conclusion/add", g[0], g[1]))).getLongValue("id");
+        mvc.perform(post("/student/group/conclusion/add").param("releaseId", "" + g[0]).param("panelId", "" + g[2])
+                .param("conclusion", "结论")).andExpect(status().isUnauthorized());
+        mvc.perform(post("/student/group/conclusion/update").param("id", "" + conclusion).param("conclusion", "改"))
+                .andExpect(status().isUnauthorized());
+        mvc.perform(get("/student/group/conclusion/delete").param("conclusionId", "" + conclusion)).andExpect(status().isUnauthorized());
+        mvc.perform(get("/student/group/conclusion/detail").param("conclusionId", "" + conclusion))
+                .andExpect(jsonPath("$.conclusion").value("结论"));
     }
 }

@@ -59,7 +59,7 @@ public class DeleteAspect {
             return true;
         }
 
-        UserEntity userEntity= userBaseService.get(createrId);
+        UserEntity userEntity= userBaseService.get(fetchUser.getCurrentUserId());
         boolean isTeacher= TEACHER_TYPE.equals(userEntity.getUserType());
         if(isTeacher){
             return true;

@@ -89,11 +89,21 @@ public class TeacherGroupService{
     }
 
     public int delete(GroupDeleteForm teacherGroupDeleteForm) {
+        checkTeacher(teacherGroupDeleteForm.getId());
         return groupBaseService.delete(teacherGroupDeleteForm.getId());
     }
 
     public void update(GroupUpdateForm teacherGroupUpdateForm) {
         teacherGroupUpdateForm.setTeacherId(fetchUser.getCurrentUserIdWithEx());
+        checkTeacher(teacherGroupUpdateForm.getId());
         groupBaseService.save(teacherGroupUpdateForm.toEntity());
+    }
+
+    //仅限分组的创建老师修改或删除该分组
+    private void checkTeacher(long groupId){
+        GroupEntity groupEntity = groupBaseService.get(groupId);
+        if(groupEntity!=null && groupEntity.getTeacherId()!=fetchUser.getCurrentUserIdWithEx()){
+            throw ExceptionUtil.bEx("仅限当前分组创建者才可操作!");
+        }
     }
 }

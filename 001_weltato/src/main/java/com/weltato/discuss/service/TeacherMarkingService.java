@@ -115,6 +115,11 @@ public class TeacherMarkingService   {
      */
     public void updateTeachState(long id,boolean state) {
         ExceptionUtil.checkId(id,"批阅");
+        MarkingEntity markingEntity = markingBaseService.get(id);
+        ExceptionUtil.checkEmpty(markingEntity,"批阅实体为空!");
+        if(!hasTeachPermissions(fetchUser.getCurrentUserIdWithEx(),markingEntity.getOpusId())){
+            throw ExceptionUtil.bEx("对不起你没有授课权限");
+        }
         teacherMarkingDao.updateTeachState(id,state);
     }
 

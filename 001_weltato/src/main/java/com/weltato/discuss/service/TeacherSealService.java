@@ -59,6 +59,9 @@ public class TeacherSealService {
      */
     public void update(SealUpdateForm sealUpdateForm) {
         ExceptionUtil.checkId(sealUpdateForm.getId(),"印章");
+        if(!hasDeletePermission(sealUpdateForm.getId(),fetchUser.getCurrentUserId())){
+            throw ExceptionUtil.bEx("仅限当前印章创建者才可修改!");
+        }
         sealBaseService.save(sealUpdateForm.toEntity());
     }
 
@@ -75,7 +78,7 @@ public class TeacherSealService {
     }
 
     /**
-     * 是否拥有删除的权限
+     * 是否拥有删除或修改的权限
      * @param id
      * @param currentUserId
      */

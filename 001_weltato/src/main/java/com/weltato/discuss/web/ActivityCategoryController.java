@@ -15,12 +15,12 @@ import org.springframework.web.bind.annotation.ResponseBody;
 
 @Controller
 @RequestMapping("/activity/category")
-@NotSSo
 public class ActivityCategoryController {
 
     @Autowired
     private ActivityCategoryService activityCategoryService;
 
+    @NotSSo
     @ResponseBody
     @GetMapping("/list")
     public Object list() {

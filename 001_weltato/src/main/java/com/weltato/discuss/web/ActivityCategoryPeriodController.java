@@ -15,12 +15,12 @@ import org.springframework.web.bind.annotation.ResponseBody;
 
 @Controller
 @RequestMapping("/activity/category/period")
-@NotSSo
 public class ActivityCategoryPeriodController {
 
     @Autowired
     private ActivityCategoryPeriodService activityCategoryPeriodService;
 
+    @NotSSo
     @ResponseBody
     @GetMapping("/list")
     public Object list(long activityCategoryId) {

@@ -115,7 +115,6 @@ public class ActivityController {
      * @param releaseForm
      * @return
      */
-    @NotSSo
     @ResponseBody
     @PostMapping("/release-to-class-school")
     public Object releaseToClassWithSchoolIds(@RequestBody ActivityReleaseForm releaseForm) {

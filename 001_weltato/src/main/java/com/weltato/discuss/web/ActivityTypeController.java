@@ -16,12 +16,12 @@ import org.springframework.web.bind.annotation.ResponseBody;
 
 @Controller
 @RequestMapping("/activity/type")
-@NotSSo
 public class ActivityTypeController {
 
     @Autowired
     private ActivityTypeService activityTypeService;
 
+    @NotSSo
     @ResponseBody
     @GetMapping("/list")
     public Object list(ActivityTypeListForm activityTypeListForm) {

@@ -70,7 +70,6 @@ public class CommonCommunityController {
      */
     @RequestMapping("/update")
     @ResponseBody
-    @NotSSo
     public Object update(@RequestBody StudentCommunityUpdateForm studentCommunityUpdateForm) {
         commonCommunityService.update(studentCommunityUpdateForm);
         return "修改成功";

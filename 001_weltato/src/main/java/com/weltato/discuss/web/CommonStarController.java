@@ -2,7 +2,6 @@ package com.weltato.discuss.web;
 
 import com.weltato.discuss.form.StarAddForm;
 import com.weltato.discuss.service.CommonStarService;
-import com.we.sso.client.annotation.NotSSo;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -12,7 +11,6 @@ import org.springframework.web.bind.annotation.ResponseBody;
 
 @Controller
 @RequestMapping("commn/star")
-@NotSSo
 public class CommonStarController {
 
     @Autowired

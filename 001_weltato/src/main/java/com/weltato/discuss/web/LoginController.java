@@ -8,6 +8,7 @@ import com.we.sso.client.annotation.NotSSo;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 
@@ -28,7 +29,7 @@ public class LoginController {
      * @return 登录信息
      */
     @ResponseBody
-    @GetMapping("/loginbyusernamepassword")
+    @PostMapping("/loginbyusernamepassword")
     public Object loginByUserNamePassword(String userName, String password){
         return loginService.loginByUserNamePassword(userName, password);
     }

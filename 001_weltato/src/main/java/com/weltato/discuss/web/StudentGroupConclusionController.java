@@ -18,13 +18,13 @@ import org.springframework.web.bind.annotation.ResponseBody;
  
  */
 @RequestMapping("/student/group/conclusion")
-@NotSSo
 @Controller
 public class StudentGroupConclusionController {
 	
 	@Autowired
 	private StudentGroupConclusionService studentGroupConclusionService;
 	
+	@NotSSo
 	@ResponseBody
 	@GetMapping("/detail")
 	public Object detail(long conclusionId) {

@@ -3,7 +3,6 @@ package com.weltato.discuss.word.controller;
 import com.weltato.discuss.form.OpusStatisticListForm;
 import com.weltato.discuss.word.form.ExportListForm;
 import com.weltato.discuss.word.service.ExportWordService;
-import com.we.sso.client.annotation.NotSSo;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -17,7 +16,6 @@ import org.springframework.web.bind.annotation.RequestMapping;
  */
 @Controller
 @RequestMapping("/word")
-@NotSSo
 public class ExportWordController {
 
     @Autowired
