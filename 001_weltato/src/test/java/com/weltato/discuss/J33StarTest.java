@@ -4,6 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 public class J33StarTest extends TopicTestBase {
 
@@ -27,5 +28,14 @@ public class J33StarTest extends TopicTestBase {
         topic();
         assertEquals("对象不存在", call(teacher, get("/commn/star/setup").param("sourceId", "" + newId()).param("sourceType", "1")
                 .param("count", "4")).getString("message"));
+    }
+
+    @Test
+    public void starsNeedSigningIn() throws Exception {
+        topic();
+        long first = reply(student, "一");
+        mvc.perform(get("/commn/star/setup").param("sourceId", "" + first).param("sourceType", "1").param("count", "4"))
+                .andExpect(status().isUnauthorized());
+        assertEquals(0, column("bd_replies", "star_count", first));
     }
 }
