@@ -39,6 +39,8 @@ public class J37CommunityTest extends TopicTestBase {
                 .andExpect(status().isUnauthorized());
         assertEquals("投票", call(0, get("/common/community/get").param("releaseId", "" + voteRelease)).getJSONObject("basicinfo")
                 .getString("title"));
+        assertEquals("对不起你没有权限", call(student2, post("/common/community/update").contentType(MediaType.APPLICATION_JSON)
+                .content(edit)).getString("message"));
         assertEquals("修改成功", text(teacher, post("/common/community/update").contentType(MediaType.APPLICATION_JSON).content(edit)));
         JSONObject plain = call(0, get("/common/community/get").param("releaseId", "" + voteRelease));
         assertEquals(null, plain.get("options"));

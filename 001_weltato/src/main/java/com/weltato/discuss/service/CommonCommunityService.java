@@ -6,6 +6,7 @@ import com.weltato.discuss.form.StudentCommunityUpdateForm;
 import com.weltato.discuss.util.AppendUserUtil;
 import com.weltato.user.interfaces.IFetchUser;
 import com.weltato.user.service.UserBaseService;
+import com.we.core.common.util.ConvertUtil;
 import com.we.core.common.util.ExceptionUtil;
 import com.we.core.common.util.MapUtil;
 import com.we.core.db.page.Page;
@@ -52,6 +53,13 @@ public class CommonCommunityService {
 	
 	@Transactional(readOnly = false)
 	public void update(StudentCommunityUpdateForm studentCommunityUpdateForm) {
+	    //仅限发布者本人修改
+	    Map<String, Object> basicinfo = commonCommunityDao.get(studentCommunityUpdateForm.getReleaseId());
+	    ExceptionUtil.checkEmpty(basicinfo, "对不起你修改的对象不存在");
+	    if (ConvertUtil.obj2long(basicinfo.get("userId")) != fetchUser.getCurrentUserIdWithEx()
+	            || ConvertUtil.obj2long(basicinfo.get("discussId")) != studentCommunityUpdateForm.getDiscussId()) {
+	        throw ExceptionUtil.bEx("对不起你没有权限");
+	    }
 	    commonCommunityDao.updateStudentCommunityDiscussion(studentCommunityUpdateForm);
 	    //更新发布信息
 	    commonCommunityDao.updateStudentCommunityRelease(studentCommunityUpdateForm);
