@@ -56,7 +56,7 @@ public class GroupActivityService {
 		try {
 			output = response.getOutputStream();
 			response.reset();
-			response.setHeader("Content-disposition", "attachment; filename=" + "" + ".xls");
+			response.setHeader("Content-disposition", "attachment; filename=" + groupId + ".xls");
 			response.setContentType("application/msexcel");
 			wb.write(output);
 			output.close();

@@ -33,8 +33,7 @@ public class GroupActivityController {
     @NotSSo
     @ResponseBody
     @RequestMapping("/exportExcelGroup")
-    public Object exportExcelAward(long groupId,HttpServletResponse response) throws IOException {
+    public void exportExcelAward(long groupId,HttpServletResponse response) throws IOException {
         groupActivityService.exportExcelGroup(groupId,null,response);
-        return "导出成功";
     }
 }

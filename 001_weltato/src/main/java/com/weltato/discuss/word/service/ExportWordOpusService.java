@@ -37,6 +37,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -83,6 +84,8 @@ public class ExportWordOpusService{
         }
         // 文件服务器的地址
         String filePath = wordWebConfig.getWordFileServerUrl();
+        // 每次导出单独的文件，同时导出时互不覆盖
+        String fileName = templateName + "_" + UUID.randomUUID() + ExportWordParam.SUFFIX;
         Map<String, Object> result = MapUtil.map();
         //私有方法
         //设置主题的信息
@@ -95,7 +98,7 @@ public class ExportWordOpusService{
             configuration.setDefaultEncoding("utf-8");
             configuration.setClassForTemplateLoading(this.getClass(),"/com/weltato/discuss/word/ftl");
             Template t = configuration.getTemplate(templateName + ".ftl", "utf-8");
-            File outFile = new File(filePath + templateName + ExportWordParam.SUFFIX);
+            File outFile = new File(filePath + fileName);
             //文件的路径是否存在，如果不存在就新建一下。
             if(!outFile.getParentFile().exists()){
                 System.out.println("目标文件所在目录不存在，准备创建它！");
@@ -103,17 +106,17 @@ public class ExportWordOpusService{
                     ExceptionUtil.checkEmptyBEx(null,"创建目标文件所在目录失败!");
                 }
             }
-            Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile),"utf-8"),10240);
-            t.process(result, out);
-            out.close();
+            try (Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile),"utf-8"),10240)) {
+                t.process(result, out);
+            }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw ExceptionUtil.bEx("导出word失败", e);
         }
         catch (TemplateException e)
         {
-            e.printStackTrace();
+            throw ExceptionUtil.bEx("导出word失败", e);
         }
-        return filePath + templateName + ExportWordParam.SUFFIX;
+        return filePath + fileName;
     }
 
     /**
@@ -226,7 +229,7 @@ public class ExportWordOpusService{
         for (String str : introImg){
             ExportWordImageDT exportWordImageDT = new ExportWordImageDT();
             exportWordImageDT.setImgage(ExportWordUtil.getImageBase64Code(str));
-            exportWordImageDT.setImgName(ConvertUtil.obj2str(System.currentTimeMillis()));
+            exportWordImageDT.setImgName(UUID.randomUUID().toString());
             exportWordImageDT = ExportWordUtil.setImageSize(str,exportWordImageDT);
             imageDTs.add(exportWordImageDT);
         }

@@ -38,6 +38,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -82,8 +83,14 @@ public class ExportWordSpecialOpusService {
         ExceptionUtil.checkEmpty(opus,"暂无可导出的数据");
         ExceptionUtil.checkEmpty(FileDownLoadUtil.templateName(wordType),"导出的word类型不存在!");
         String templateName = FileDownLoadUtil.templateName(wordType);
+        // 每次导出单独的文件，同时导出时互不覆盖
+        String fileName = templateName + "_" + UUID.randomUUID() + ExportWordParam.SUFFIX;
         Map<String, Object> result = MapUtil.map();
-        setWordOpusParam(opus, result,opusStatisticListForm);
+        if (opusStatisticListForm.getSpecialId() > 0){
+            setWordSpecialOpus(opus, result, opusStatisticListForm);
+        }else{
+            setWordOpusParam(opus, result,opusStatisticListForm);
+        }
         try
         {
             Configuration configuration = new Configuration();
@@ -91,20 +98,19 @@ public class ExportWordSpecialOpusService {
             configuration.setClassForTemplateLoading(this.getClass(),"/com/weltato/discuss/word/ftl");
             Template t = configuration.getTemplate(templateName + ".ftl", "utf-8");
 
-            File outFile = new File(wordWebConfig.getWordFileServerUrl() + templateName + ExportWordParam.SUFFIX);
+            File outFile = new File(wordWebConfig.getWordFileServerUrl() + fileName);
             outFile.getParentFile().mkdirs();
-            Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile),"utf-8"),10240);
-
-            t.process(result, out);
-            out.close();
+            try (Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile),"utf-8"),10240)) {
+                t.process(result, out);
+            }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw ExceptionUtil.bEx("导出word失败", e);
         }
         catch (TemplateException e)
         {
-            e.printStackTrace();
+            throw ExceptionUtil.bEx("导出word失败", e);
         }
-        return wordWebConfig.getWordFileServerUrl() + templateName + ExportWordParam.SUFFIX;
+        return wordWebConfig.getWordFileServerUrl() + fileName;
     }
 
     /**
@@ -132,7 +138,7 @@ public class ExportWordSpecialOpusService {
             String content = ConvertUtil.obj2str(map.get("content"));
             String opusText = HtmlUtil.html2Text(content);
             //图片的数据渲染
-            List<String> introImg = ExportWordUtil.getImageSrc(fileUrlRedisService.getFileServerUrl(),opusText,wordWebConfig.getWordFileServerUrl());
+            List<String> introImg = ExportWordUtil.getImageSrc(fileUrlRedisService.getFileServerUrl(),content,wordWebConfig.getWordFileServerUrl());
             studentOpusDT.setImage(getImageCodeList(introImg));
             studentOpusDT.setContent(opusText);
             String createTime = ConvertUtil.obj2str(map.get("historyCreateTime"));
@@ -166,7 +172,7 @@ public class ExportWordSpecialOpusService {
             String content = ConvertUtil.obj2str(map.get("content"));
             String opusText = HtmlUtil.html2Text(content);
             //图片的数据渲染
-            List<String> introImg = ExportWordUtil.getImageSrc(fileUrlRedisService.getFileServerUrl(),opusText,wordWebConfig.getWordFileServerUrl());
+            List<String> introImg = ExportWordUtil.getImageSrc(fileUrlRedisService.getFileServerUrl(),content,wordWebConfig.getWordFileServerUrl());
             studentOpusDT.setImage(getImageCodeList(introImg));
             studentOpusDT.setContent(opusText);
             String createTime = ConvertUtil.obj2str(map.get("historyCreateTime"));
@@ -188,7 +194,8 @@ public class ExportWordSpecialOpusService {
 
             ExportWordImageDT exportWordImageDT = new ExportWordImageDT();
             exportWordImageDT.setImgage(ExportWordUtil.getImageBase64Code(str));
-            exportWordImageDT.setImgName(ConvertUtil.obj2str(System.currentTimeMillis()));
+            exportWordImageDT.setImgName(UUID.randomUUID().toString());
+            exportWordImageDT = ExportWordUtil.setImageSize(str,exportWordImageDT);
             imageDTs.add(exportWordImageDT);
         }
         return imageDTs;

@@ -9,6 +9,8 @@
 <w:p><w:r><w:rPr><w:b/><w:sz w:val="32"/></w:rPr><w:t>${themeTitle?xml}</w:t></w:r></w:p>
 <@text introText!""/>
 <@images introImage/>
+<#elseif specialName??>
+<w:p><w:r><w:rPr><w:b/><w:sz w:val="32"/></w:rPr><w:t>${(studentName!"")?xml} ${specialName?xml} ${(beginTime!"")?xml} ${(endTime!"")?xml}</w:t></w:r></w:p>
 <#else>
 <w:p><w:r><w:rPr><w:b/><w:sz w:val="32"/></w:rPr><w:t>${(studentName!"")?xml} ${(className!"")?xml} ${(semester!"")?xml}</w:t></w:r></w:p>
 </#if>
