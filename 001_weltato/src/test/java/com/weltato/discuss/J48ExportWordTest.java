@@ -79,8 +79,8 @@ public class J48ExportWordTest extends WritingTestBase {
                 new java.io.File("target/standin", special + ".png"));
         mvc.perform(as(student, post("/opus/add")).param("releaseId", String.valueOf(r[1])).param("title", "咏鹅")
                 .param("content", "<p>鹅鹅鹅<img src=\"nor/" + special + ".png\"/></p>").param("genreId", "1")).andExpect(status().isOk());
-        String doc = download(mvc.perform(get("/word/export4opus").param("userId", String.valueOf(student))
-                .param("specialId", String.valueOf(special)).param("wordType", "0")).andReturn().getResponse());
+        String doc = download(mvc.perform(as(student, get("/word/export4opus").param("userId", String.valueOf(student))
+                .param("specialId", String.valueOf(special)).param("wordType", "0"))).andReturn().getResponse());
         assertTrue(doc, doc.contains("古诗专题") && doc.contains("鹅鹅鹅") && doc.contains("<w:binData") && doc.contains("width:3px"));
     }
 

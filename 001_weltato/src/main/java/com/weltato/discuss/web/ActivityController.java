@@ -412,9 +412,8 @@ public class ActivityController {
     @NotSSo
     @ResponseBody
     @RequestMapping("/exportExcel")
-    public Object exportExcel(long termId, long subjectId, long activityCategoryId, HttpServletResponse response) throws IOException {
+    public void exportExcel(long termId, long subjectId, long activityCategoryId, HttpServletResponse response) throws IOException {
         activityService.exportExcel(termId, subjectId, activityCategoryId, response);
-        return "导出成功";
     }
 
     /*
@@ -486,8 +485,7 @@ public class ActivityController {
     @NotSSo
     @ResponseBody
     @RequestMapping("/exportExcelAward")
-    public Object exportExcelAward(long activityCategoryId, JoinAwardListForm joinAwardListForm, int sort, Page page, HttpServletResponse response) throws IOException {
+    public void exportExcelAward(long activityCategoryId, JoinAwardListForm joinAwardListForm, int sort, Page page, HttpServletResponse response) throws IOException {
         activityService.exportExcelAward(activityCategoryId, joinAwardListForm, sort, page, response);
-        return "导出成功";
     }
 }

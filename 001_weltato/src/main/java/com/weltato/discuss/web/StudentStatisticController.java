@@ -59,8 +59,7 @@ public class StudentStatisticController {
      */
     @RequestMapping("/exportExcel")
     @ResponseBody
-    public Object exportExcel(HttpServletResponse response, StudentStatisticListForm studentStatisticListForm)throws IOException{
+    public void exportExcel(HttpServletResponse response, StudentStatisticListForm studentStatisticListForm)throws IOException{
          studentStatisticService.exportExcel(response,studentStatisticListForm);
-         return "导出成功";
     }
 }
