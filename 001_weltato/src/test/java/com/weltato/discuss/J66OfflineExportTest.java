@@ -13,6 +13,9 @@ import java.nio.file.Paths;
 
 import com.weltato.discuss.service.dto.DiscussionDto;
 import com.weltato.discuss.service.offline.IBuildDiscussionFileService;
+import com.weltato.discuss.util.OffLineUtil;
+import com.weltato.fileserver.config.Config;
+import com.weltato.fileserver.service.FilePathService;
 
 import java.util.List;
 import java.util.Map;
@@ -207,5 +210,43 @@ public class J66OfflineExportTest extends WebTestBase {
         assertEquals(JSON.parseArray("[\"upfile/a.png\",\"res/a.png\",\"res/a.docx\",\"res/a.pdf\",\"res/b.png\"]"), map.getJSONArray("fileList"));
         String xml = uploaded(map.getString("filePath"));
         assertEquals(2, xml.split("<resourcesFile>", -1).length - 1);
+    }
+
+    @Test
+    public void sealsArePackedWithTheirTeacherAndName() throws Exception {
+        long teacher = newUser("2", 1001);
+        long student = newUser("1", 1001);
+        long[] topic = topic(this, teacher, newClass(1001, teacher, student), student, student);
+        long seal = insert(this, "bd_seal", "teacher_id, name", teacher, "优秀印章");
+        String reply = mvc.perform(get("/offline/download").param("discussId", String.valueOf(topic[0])))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        String xml = uploaded(JSON.parseObject(reply).getString("filePath"));
+        assertTrue(xml, xml.matches("(?s).*<seal>\\s*<id>" + seal + "</id>(?:(?!</seal>).)*<teacherId>" + teacher + "</teacherId>\\s*<name>优秀印章</name>.*"));
+    }
+
+    @Test
+    public void anAttachmentPreviewedByAnUnquotedIdIsPacked() throws Exception {
+        String port = context.getBean("configProperties", java.util.Properties.class).getProperty("standin.port");
+        long doc = newId();
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + "/resources"))
+                .POST(HttpRequest.BodyPublishers.ofString("[{\"id\":\"" + doc + "\",\"path\":\"res/c.docx\",\"isdwj\":\"0\"}]")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        long teacher = newUser("2", 1001);
+        long student = newUser("1", 1001);
+        long[] topic = topic(this, teacher, newClass(1001, teacher, student), student, student);
+        jdbcTemplate.update("UPDATE bd_replies SET content = ? WHERE id = ?",
+                "<a id=\"x_" + doc + "\" onclick=\"previewres('swfview'," + doc + ");\" title=\"c.docx\">c.docx</a>", topic[3]);
+        String reply = mvc.perform(get("/offline/download").param("discussId", String.valueOf(topic[0])))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        assertEquals(JSON.parseArray("[\"upfile/a.png\",\"res/c.docx\"]"), JSON.parseObject(reply).getJSONArray("fileList"));
+    }
+
+    @Test
+    public void uploadTagsAreRewrittenInPlace() {
+        String content = "<p>前<video src=\"upfile/v.mov\" poster=\"upfile/p.png\" type=\"video\"></video>中<img src=\"upfile/a.png\" type=\"uploadImg\"/>后</p>";
+        assertEquals("<p>前<video src=\"/upfile/v.mp4\" poster=\"upfile/p.png\" type=\"video\"></video>中<img src=\"/upfile/a.png\" type=\"uploadImg\"/>后</p>",
+                OffLineUtil.urlSrc(content, context.getBean(FilePathService.class), context.getBean(Config.class).fileServerUrl));
+        assertEquals("<img src=\"/s/a.png\" onclick=\"show('$1')\">",
+                OffLineUtil.replaceHtmlTag("<img src=\"a.png\" onclick=\"show('$1')\">", "img", "src", "src=\"/s/", "\""));
     }
 }

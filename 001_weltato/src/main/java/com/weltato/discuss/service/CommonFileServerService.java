@@ -33,7 +33,7 @@ public class CommonFileServerService {
     public Map<String, Object> getUploadUrl(String filePath, boolean state) {
       //非空
         ExceptionUtil.checkNull(filePath, "上传路径不可为空");
-        String fileServerUrl = fileAddressService.getFileServerUrl(false);
+        String fileServerUrl = fileAddressService.getFileServerUrl(state);
         //拼接（endpoint，路径key）
         return MapUtil.map("uploadPath", ZhlResourceCenterWrap.getUploadUrl(fileServerUrl, filePath));
         

@@ -12,7 +12,6 @@ import com.weltato.user.interfaces.IFetchUser;
 import com.we.core.common.util.ExceptionUtil;
 import com.we.core.common.util.Util;
 
-import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,7 +130,7 @@ public class FileAddressService {
 		if (Util.isEmpty(jsonObject)) {
 			return base64ImageSrc;
 		}
-		String relativePath = jsonObject.getString("save_path") + File.separator + jsonObject.getString("save_file");
+		String relativePath = jsonObject.getString("save_path") + "/" + jsonObject.getString("save_file");
 
 		String fileServiceUrl = HeadPortraitPathUtil.getDownFileUrl(fileServerUrl, relativePath,
 				config.getCustomerId(), config.getCustomerKey());

@@ -17,6 +17,8 @@ import com.we.core.common.util.DateUtil;
 import com.we.core.common.util.Util;
 import com.we.core.db.idgen.IIdGen;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +56,7 @@ public class ResourcesInterfaceService {
         //资源的正则表达式
         String regEx_img = "(<|&lt;)[a][^>|&gt;].*?id\\s*?=\\s*?(\"|'|&quot;|&apos;)[xa_res_]"
                 + "(.*?)(\"|'|&quot;|&apos;?)\\s*?onclick=(\"|'|&quot;|&apos;?)previewres\\(?(\"|"
-                + "'|&quot;|&apos;?)(.*?)(\"|'|&quot;|&apos;?)[,]?(\"|'|&quot;|&apos;)(.*?)(\"|'|&quot;|&apos;?)[\\);]"
+                + "'|&quot;|&apos;?)(.*?)(\"|'|&quot;|&apos;?)[,]?(\"|'|&quot;|&apos;)?(.*?)(\"|'|&quot;|&apos;?)?[\\);]"
                 + ".*?(/){0,1}(>|&gt;)";
         Pattern p_image = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
         Matcher m_image = p_image.matcher(source);
@@ -65,7 +67,7 @@ public class ResourcesInterfaceService {
 
             String param = "ids=" + id + "&fromflags=" + fromflag;
             Matcher m = Pattern.compile("href\\s*=\\s*\"?(.*?)(\"|>|\\s+)").matcher(img);
-            String newImg = "";
+            String newImg = img;
             while (m.find()) {
                 String srcVal = m.group(1);
                 Long newdate = new Date().getTime();
@@ -188,9 +190,9 @@ public class ResourcesInterfaceService {
         }
         StringBuffer buffer = new StringBuffer("sign=" + MD5.getMD5Str(cloudAbutmentConfig.homeSchoolAppKey));
         buffer.append("&contId=" + releaseEntity.getId());
-        buffer.append("&contName=" + discussionEntity.getTitle());
-        buffer.append("&subjectName=" + subjectBaseService.get(discussionEntity.getSubjectId()).getName());
-        buffer.append("&contType=讨论");
+        buffer.append("&contName=" + URLEncoder.encode(ConvertUtil.obj2str(discussionEntity.getTitle()), StandardCharsets.UTF_8));
+        buffer.append("&subjectName=" + URLEncoder.encode(ConvertUtil.obj2str(subjectBaseService.get(discussionEntity.getSubjectId()).getName()), StandardCharsets.UTF_8));
+        buffer.append("&contType=" + URLEncoder.encode("讨论", StandardCharsets.UTF_8));
         buffer.append("&classIdStr=" + releaseEntity.getClassId());
         buffer.append("&userIdStr=" + CollectionUtil.collection2array(studentId));
 

@@ -238,13 +238,12 @@ public class OffLineUtil {
 		String suffix = path.substring(index).toLowerCase();
 		//更换后缀改为小写
 		path=path.substring(0, index)+suffix;
-		// Membership is a substring search in the comma list, so the lists are tried in this order
-		// and the first hit wins.
-		if (PDF_FILE.contains(suffix)){
+		// The suffix must equal a whole entry of a comma list, so .d or .m is not taken for .doc or .m4v.
+		if ((PDF_FILE + ",").contains(suffix + ",")){
 			path = path.substring(0, index) + PDF_SUFFIX;
-		} else if(MP4_FILE.contains(suffix)){
+		} else if((MP4_FILE + ",").contains(suffix + ",")){
 			path = path.substring(0, index) + MP4_SUFFIX;
-		}else if(MP3_FILE.contains(suffix)){
+		}else if((MP3_FILE + ",").contains(suffix + ",")){
 			path = path.substring(0, index) + MP3_SUFFIX;
 		}
 		return path;
@@ -265,7 +264,7 @@ public class OffLineUtil {
 			return ids;
 		}
 	
-		String regEx_img ="(<|&lt;)[a][^>|&gt;].*?id\\s*?=\\s*?(\"|'|&quot;|&apos;)[xa_res_](.*?)(\"|'|&quot;|&apos;?)\\s*?onclick=(\"|'|&quot;|&apos;?)previewres\\(?(\"|'|&quot;|&apos;?)(.*?)(\"|'|&quot;|&apos;?)[,]?(\"|'|&quot;|&apos;)(.*?)(\"|'|&quot;|&apos;?)[\\);].*?(/){0,1}(>|&gt;)";  
+		String regEx_img ="(<|&lt;)[a][^>|&gt;].*?id\\s*?=\\s*?(\"|'|&quot;|&apos;)[xa_res_](.*?)(\"|'|&quot;|&apos;?)\\s*?onclick=(\"|'|&quot;|&apos;?)previewres\\(?(\"|'|&quot;|&apos;?)(.*?)(\"|'|&quot;|&apos;?)[,]?(\"|'|&quot;|&apos;)?(.*?)(\"|'|&quot;|&apos;?)?[\\);].*?(/){0,1}(>|&gt;)";  
 		
 	
 		Pattern p_filePath = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
@@ -319,7 +318,7 @@ public class OffLineUtil {
 			imgEndIndex=m_image.end();
 			Matcher m = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)").matcher(m_image.group());
 			while (m.find()) {
-				 m.appendReplacement(sbreplace,"src=\"" + value + "\"" );
+				 m.appendReplacement(sbreplace,Matcher.quoteReplacement("src=\"" + value + "\""));
 				pics.add(m.group(1));
 			}
 			m.appendTail(sbreplace);
@@ -342,20 +341,28 @@ public class OffLineUtil {
 			if(!Util.isEmpty(strings) ){
 				
 				StringBuffer contentBack = new StringBuffer();
-				for(int i=0;i<strings.size();i++){
-					String upfile = strings.get(i);
-					// Pairs the ith path with the ith tag, which relies on interceptImgPath and
-					// splitImgPath using the same tag pattern.
+				int end = 0;
+				for(int i=0;i<splitList.size();i++){
 					String contentSplit = splitList.get(i);
-					String s = filePathService.GetFriendlyURLString(upfile);
-					String fsUrl = fileServerUrl+"nor";
-					// Strips fileServerUrl followed by nor from the friendly URL; replaceAll reads
-					// this prefix as a regular expression.
-					String src = s.replaceAll(fsUrl, "");
-					String s1 = OffLineUtil.subSrc(contentSplit, src);
-					contentBack.append(s1); 
+					// Each tag takes its own paths: a tag without one stays as it is, and a video
+					// whose poster comes before its src takes the src path.
+					List<String> tagPaths = OffLineUtil.interceptImgPath(contentSplit);
+					String s1 = contentSplit;
+					if(!tagPaths.isEmpty()){
+						String upfile = tagPaths.get(tagPaths.size() > 1 && contentSplit.matches("(?s).*poster\\s*=.*\\ssrc\\s*=.*") ? 1 : 0);
+						String s = filePathService.GetFriendlyURLString(upfile);
+						String fsUrl = fileServerUrl+"nor";
+						// Strips fileServerUrl followed by nor from the friendly URL; replaceAll reads
+						// this prefix as a regular expression.
+						String src = s.replaceAll(fsUrl, "");
+						s1 = OffLineUtil.subSrc(contentSplit, src);
+					}
+					// The text between the tags is kept as it is.
+					int start = content.indexOf(contentSplit, end);
+					contentBack.append(content, end, start).append(s1);
+					end = start + contentSplit.length();
 				}
-				return contentBack.toString();
+				return contentBack.append(content.substring(end)).toString();
 			}
 			    
 		}
@@ -369,8 +376,8 @@ public class OffLineUtil {
 	 */
 	public static List<String> splitImgPath(String xmlStr) {
 		List<String> pics = new ArrayList<String>();
-		// Must stay identical to the pattern in interceptImgPath, since urlSrc matches their
-		// results by index.
+		// Must stay identical to the pattern in interceptImgPath, since urlSrc reads the paths of
+		// each tag found here with it.
 		String regEx_img = "(<|&lt;)(img|audio|video|a)[^>|&gt;].*?type\\s*=\\s*(\"|'|&quot;|&apos;)(uploadImg|music|video|attachment|uploadVideo)(\"|'|&quot;|&apos;).*?(/){0,1}(>|&gt;)"; // 图片链接地址
 		Pattern p_image = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
 		Matcher m_image = p_image.matcher(xmlStr);
@@ -417,13 +424,13 @@ public class OffLineUtil {
 					.group(1));
 			if (matcherForAttrib.find()) {
 				String attributeStr = matcherForAttrib.group(1);
-				// appendReplacement treats $ and \ in the replacement as group references and
-				// escapes, so such characters in the value or the markers change the output.
-				matcherForAttrib.appendReplacement(sbreplace, startTag
-						+ attributeStr + endTag);
+				// The replacements are quoted, so $ and \ in the value, the markers or the tag are
+				// written as they are.
+				matcherForAttrib.appendReplacement(sbreplace, Matcher.quoteReplacement(startTag
+						+ attributeStr + endTag));
 			}
 			matcherForAttrib.appendTail(sbreplace);
-			matcherForTag.appendReplacement(sb, sbreplace.toString());
+			matcherForTag.appendReplacement(sb, Matcher.quoteReplacement(sbreplace.toString()));
 		}
 		matcherForTag.appendTail(sb);
 		return sb.toString();

@@ -1,9 +1,14 @@
 package com.weltato.discuss.dto.offline;
 
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
 /**
- * Without Lombok annotations these private fields get no generated accessors; teacherId may be
- * null.
+ * 印章表
+ * teacherId may be null.
  */
+@Data
+@EqualsAndHashCode(callSuper = true)
 public class SealDTO extends BaseDTO {
     /**
      * 赠送老师id

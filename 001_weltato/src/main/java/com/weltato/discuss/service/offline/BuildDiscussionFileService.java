@@ -149,6 +149,7 @@ public class BuildDiscussionFileService implements IBuildDiscussionFileService {
 		}
 		String urlPath = ZhlResourceCenterWrap.getUploadUrl(fileAddressService.getFileServerUrl(local), relativePath);
 		String resp = HttpUtil.PostFileToServer(urlPath, filePath);
+		file.delete();
 		Gson gson =new Gson();
 		// The first and last characters of the response are dropped before parsing, so the JSON
 		// object must sit inside a one-character wrapper on each side.
