@@ -45,15 +45,15 @@ public class MessageBaseService extends CrudService<MessageDao, MessageEntity> {
 
     /**
      * 更新当前状态
-     * @param meaasegId
+     * @param messageId
      * @return
      */
-    public long updateState(long meaasegId) {
+    public long updateState(long messageId) {
         // Returns the id it was given, not the DAO's result, so the return value does not show
         // whether a row changed.
-        ExceptionUtil.checkId(meaasegId, "消息");
-        messageDao.updateState(meaasegId);
-        return meaasegId;
+        ExceptionUtil.checkId(messageId, "消息");
+        messageDao.updateState(messageId);
+        return messageId;
     }
 
     /**
