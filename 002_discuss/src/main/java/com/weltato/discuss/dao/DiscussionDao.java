@@ -49,9 +49,9 @@ public interface DiscussionDao extends CrudDao<DiscussionEntity> {
 
     /**
      * 更新讨论负责班级Num
-     * @param classIdList
+     * @param discussionIdList
      */
-    void updateClassNumber(@Param("list") List<Long> classIdList);
+    void updateClassNumber(@Param("list") List<Long> discussionIdList);
     /**
      * 查找数据是不是草稿，没发布
      * @param discussIdList

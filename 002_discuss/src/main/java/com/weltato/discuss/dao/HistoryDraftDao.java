@@ -13,10 +13,9 @@ public interface HistoryDraftDao extends CrudDao<HistoryDraftEntity> {
     List<HistoryDraftEntity> list(@Param("opusId") long opusId, Page page);
 
     /**
-     * Bound as opusIdList although the Java parameter is named conclusionIdList; the SQL sees only
-     * opusIdList.
+     * Bound as opusIdList; the SQL sees only that name.
      */
-    List<HistoryDraftEntity> listHistoryDraftByOpusIds(@Param("opusIdList") List<Long> conclusionIdList);
+    List<HistoryDraftEntity> listHistoryDraftByOpusIds(@Param("opusIdList") List<Long> opusIdList);
 
-    void updateHistoryDraftIsMarking(@Param("list") List<Long> conclusionIdList);
+    void updateHistoryDraftIsMarking(@Param("list") List<Long> historyDraftIdList);
 }

@@ -27,7 +27,7 @@ public interface MessageDao extends CrudDao<MessageEntity> {
 
     void updateAllSate(long userId);
 
-    void deleteBatch(List<Long> messageIds);
+    void deleteBatch(List<Long> sourceIds);
     
     /**
      * userId is boxed Long and may be null.

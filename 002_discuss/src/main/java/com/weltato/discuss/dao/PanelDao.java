@@ -8,8 +8,8 @@ import java.util.List;
 public interface PanelDao extends CrudDao<PanelEntity> {
 
     /**
-     * A single unannotated argument; returns an empty list when the discussion has no panels.
+     * A single unannotated argument; returns an empty list when the group has no panels.
      */
-    List<PanelEntity> list(long discussionId);
+    List<PanelEntity> list(long groupId);
 
 }

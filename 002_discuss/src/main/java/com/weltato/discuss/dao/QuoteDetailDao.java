@@ -14,5 +14,5 @@ public interface QuoteDetailDao extends BaseMapper<QuoteDetailEntity>  {
     /**
      * Ids are bound as list; the unnamed Page argument is reachable only as param2.
      */
-    List<Map<String,Object>> listBydiscussionIdList(@Param("list") List<Long> discussionId, Page page);
+    List<Map<String,Object>> listBydiscussionIdList(@Param("list") List<Long> discussionIdList, Page page);
 }

@@ -67,12 +67,12 @@ public class MessageBaseService extends CrudService<MessageDao, MessageEntity> {
 
     /**
      * 删除被引用的信息
-     * @param sourceId
+     * @param sourceIds
      */
-    public void deleteBatch(List<Long> sourceId) {
+    public void deleteBatch(List<Long> sourceIds) {
         // An empty source id list is rejected before the batch delete.
-        ExceptionUtil.checkEmpty(sourceId, "请上传删除来源Id");
-        messageDao.deleteBatch(sourceId);
+        ExceptionUtil.checkEmpty(sourceIds, "请上传删除来源Id");
+        messageDao.deleteBatch(sourceIds);
     }
 
     /**
