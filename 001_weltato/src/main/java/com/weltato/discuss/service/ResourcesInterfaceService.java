@@ -177,7 +177,7 @@ public class ResourcesInterfaceService {
         if (entity.getId() <= 0) {
             entity.setId(idGen.getId());
         }
-        fileAddressService.inertDomain(entity);
+        fileAddressService.insertDomain(entity);
     }
 
     public void homeSchoolThroughMessage(ReleaseEntity releaseEntity, List studentId) {

@@ -38,7 +38,7 @@ public class FileAddressBaseService extends CrudService<FileAddressDao, FileAddr
      * Delegates to the DAO's insertDomain and returns nothing, so callers cannot see how many rows
      * were written.
      */
-    public void inertDomain(FileAddressEntity entity) {
+    public void insertDomain(FileAddressEntity entity) {
         fileAddressDao.insertDomain(entity);
 
     }
