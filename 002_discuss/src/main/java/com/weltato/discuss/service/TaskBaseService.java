@@ -48,7 +48,7 @@ public class TaskBaseService extends CrudService<TaskDao,TaskEntity> {
 	 * beginTime and endTime are strings passed unparsed, so their format must match what the DAO
 	 * query expects.
 	 */
-	public List<TaskEntity> getTaskByStudenId(Long studentId, String beginTime, String endTime) {
+	public List<TaskEntity> getTaskByStudentId(Long studentId, String beginTime, String endTime) {
 		return taskDao.getTaskListByStudentId(studentId, beginTime, endTime);
 	}
 }

@@ -86,7 +86,7 @@ public class DiscussionDubboService implements IDiscussionDubboService {
 	@Override
 	public List<TaskDto> listByStudentId(Long studentId, String beginTime, String endTime) {
 		// The time bounds are passed on as strings, so their format is decided by TaskBaseService.
-		List<TaskEntity> taskEntities = taskBaseService.getTaskByStudenId(studentId, beginTime, endTime);
+		List<TaskEntity> taskEntities = taskBaseService.getTaskByStudentId(studentId, beginTime, endTime);
 		List<TaskDto> taskDtos = BeanTransferUtil.toList(taskEntities, TaskDto.class);
 		return taskDtos;
 	}
