@@ -68,7 +68,7 @@ public class CommentaryService {
         //给评论数据表添加数据
         CommentEntity commentEntity = commentBaseService.add(commentAddForm.toEntity(fetchUser.getCurrentUserId()));
         // 增加评论计数
-        countService.increaseCommonCount(commentAddForm.getSourceId(), commentAddForm.getSourceType());
+        countService.increaseCommentCount(commentAddForm.getSourceId(), commentAddForm.getSourceType());
         countListService.updateCommentNumber(commentEntity);
         // 从社区调用时不发送评论消息
         if (!fromCommunity) {

@@ -54,7 +54,7 @@ public class CountService {
 	
 	/** 给来源增加一条评论数量的记录 */
 	@Transactional(readOnly = false)
-	public void increaseCommonCount (long sourceId, int sourceType) {
+	public void increaseCommentCount (long sourceId, int sourceType) {
 		countDao.increase(CountParameter.buildParameter(sourceId, sourceType, CountColumTypeEnum.COMMENT.value(), INCREASE_COUNT));;
 	}
 	
