@@ -9,7 +9,7 @@ import java.util.Map;
 public interface IActivityBizService {
 	/**
 	 * 获取所有课堂活动列表
-	 * @param studentId
+	 * @param activityCategoryId
 	 */
-	List<Map<String, Object>> activityListByCategoryId(long studentId);
+	List<Map<String, Object>> activityListByCategoryId(long activityCategoryId);
 }
