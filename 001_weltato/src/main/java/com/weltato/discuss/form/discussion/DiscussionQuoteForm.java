@@ -25,36 +25,4 @@ public class DiscussionQuoteForm {
         BeanUtil.copyProperties(this, discussionEntity);
         return discussionEntity;
     }
-
-    /**
-     * Lombok skips generating a getter that is already written, so these hand-written getters are
-     * the ones used.
-     */
-    public long getUserId() {
-        return userId;
-    }
-
-    public long getSchoolId() {
-        return schoolId;
-    }
-
-    public long getDistrictId() {
-        return districtId;
-    }
-
-    public String getKeyword() {
-        return keyword;
-    }
-
-    public long getSubjectId() {
-        return subjectId;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public int getSourceType() {
-        return sourceType;
-    }
 }

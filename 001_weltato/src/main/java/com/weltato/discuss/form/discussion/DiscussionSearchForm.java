@@ -21,17 +21,4 @@ public class DiscussionSearchForm implements IDiscussion {
         BeanUtil.copyProperties(this, discussionEntity);
         return discussionEntity;
     }
-
-    public String getKeyword() {
-        return keyword;
-    }
-
-    public long getSubjectId() {
-        return subjectId;
-    }
-
-    public int getType() {
-        return type;
-    }
-
 }
