@@ -72,9 +72,9 @@ public interface CountListDao {
     /**
      * (删除范文时)
      *
-     * @param relaeseId
+     * @param releaseId
      */
-    void deleteWriting(@Param("releaseId") long relaeseId, @Param("studentId") long studentId);
+    void deleteWriting(@Param("releaseId") long releaseId, @Param("studentId") long studentId);
 
     /**
      * 删除评论时
@@ -84,10 +84,10 @@ public interface CountListDao {
     /**
      * 修改评论者信息
      */
-    void deleteCommentNumber(@Param("releaseId") long relaeseId, @Param("studentId") long studentId);
+    void deleteCommentNumber(@Param("releaseId") long releaseId, @Param("studentId") long studentId);
 
     /**
      * Takes the same release and student keys as deleteCommentNumber above.
      */
-    void deleteCommentOthPerson(@Param("releaseId") long relaeseId, @Param("studentId") long studentId);
+    void deleteCommentOthPerson(@Param("releaseId") long releaseId, @Param("studentId") long studentId);
 }
