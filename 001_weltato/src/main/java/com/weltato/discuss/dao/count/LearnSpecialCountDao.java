@@ -88,10 +88,10 @@ public interface LearnSpecialCountDao {
 
     /**
      * 获取文体名称
-     * @param happenedArray
+     * @param genreIds
      * @return
      */
-    List<String> getWriteGenre(@Param("genreIds") String happenedArray);
+    List<String> getWriteGenre(@Param("genreIds") String genreIds);
     /**
      * 获取目标活动数
      */
