@@ -8,8 +8,8 @@ import java.util.Map;
 import org.apache.ibatis.annotations.Param;
 
 /**
- * Both statistic queries take the same form, bound as form; the getISCompletes methods bind
- * discussionId under the name releaseId, so their statements must use releaseId.
+ * Both statistic queries take the same form, bound as form; the getISCompletes methods take a
+ * release id, bound as releaseId.
  */
 public interface StudentStatisticDao
 {
@@ -32,26 +32,26 @@ public interface StudentStatisticDao
 	/**
 	 * 获取学生讨论的回复id
 	 */
-	List<Long> getISCompletesReplies(@Param("releaseId") long discussionId);
+	List<Long> getISCompletesReplies(@Param("releaseId") long releaseId);
 
 	/**
 	 * 获取学生讨论的作品id
 	 */
-	List<Long> getISCompletesOpus(@Param("releaseId") long discussionId);
+	List<Long> getISCompletesOpus(@Param("releaseId") long releaseId);
 
 	/**
 	 * 获取学生讨论的观点id
 	 */
-	List<Long> getISCompletesViewpoint(@Param("releaseId") long discussionId);
+	List<Long> getISCompletesViewpoint(@Param("releaseId") long releaseId);
 
 	/**
 	 * 获取学生讨论的结论id
 	 */
-	List<Long> getISCompletesConclusion(@Param("releaseId") long discussionId);
+	List<Long> getISCompletesConclusion(@Param("releaseId") long releaseId);
 
 	/**
 	 * 获取学生讨论的投票id
 	 */
-	List<Long> getISCompletesVoteResult(@Param("releaseId") long discussionId);
+	List<Long> getISCompletesVoteResult(@Param("releaseId") long releaseId);
 
 }

@@ -8,9 +8,9 @@ import org.apache.ibatis.annotations.Param;
 public interface TeacherMarkingDao {
 
 	/**
-	 * endreleaseId is unnamed; as the only argument it binds under any name.
+	 * releaseId is unnamed; as the only argument it binds under any name.
 	 */
-	public List<Map<String, Object>> list(long endreleaseId);
+	public List<Map<String, Object>> list(long releaseId);
 
 	/**
 	 * 修改讨论为批注状态

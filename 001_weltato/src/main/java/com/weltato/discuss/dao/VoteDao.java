@@ -10,24 +10,24 @@ import org.apache.ibatis.annotations.Param;
 public interface VoteDao
 {
 	/**
-	 * discussId is bound as releaseId; userId is a Long, so null can be passed.
+	 * userId is a Long, so null can be passed.
 	 */
-	List<VoteResultEntity> listVoteResult(@Param("releaseId") long discussId,
+	List<VoteResultEntity> listVoteResult(@Param("releaseId") long releaseId,
 			@Param("userId") Long userId);
 
 	/**
 	 * 针对上一环节直接过来的讨论修改参与度和未参与度
 	 * 
-	 * @param discussId
+	 * @param releaseId
 	 */
-	void modifyTakeCountAndNoTakeCount(@Param("releaseId") long discussId);
+	void modifyTakeCountAndNoTakeCount(@Param("releaseId") long releaseId);
 
 	List<VoteOptionEntity> listVoteBydiscussionIdList(
 			@Param("discussionIdList") List<Long> discussionIdList);
 
 	/**
-	 * The Java argument discussionIdList is bound as releaseIdList.
+	 * Takes release ids, bound as releaseIdList.
 	 */
 	List<VoteResultEntity> listVoteResultByReleaseIdList(
-			@Param("releaseIdList") List<Long> discussionIdList);
+			@Param("releaseIdList") List<Long> releaseIdList);
 }
