@@ -178,8 +178,8 @@ public class LogAspect {
         //教师回复行为，方法参数releaseId=》replyId,
         if(OperTypeEnum.REPLY.key()==operType){
             // For REPLY the property is a release id, which is mapped to its discussion.
-            long realseId = getParam4Common(args,fiterName);
-            ReleaseEntity releaseEntity = releaseBaseService.get(realseId);
+            long releaseId = getParam4Common(args,fiterName);
+            ReleaseEntity releaseEntity = releaseBaseService.get(releaseId);
             if (Util.isEmpty(releaseEntity)) {
                 ExceptionUtil.bEx("回复添加行为日志中，发布对象不能为空",releaseEntity);
             }
