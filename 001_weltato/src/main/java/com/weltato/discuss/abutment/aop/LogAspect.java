@@ -54,7 +54,7 @@ public class LogAspect {
     private HistoryDraftBaseService historyDraftBaseService;
 
     @Autowired
-    private CloudAbutmentConfig CloudAbutmentConfig;
+    private CloudAbutmentConfig cloudAbutmentConfig;
 
     @Autowired
     private ViewpointBaseService viewpointBaseService;
@@ -141,7 +141,7 @@ public class LogAspect {
             map.put("title", URLEncoder.encode(title,"UTF-8"));
             map.put("userId",userId);
             map.put("operType",operType);
-            String url = ConvertUtil.obj2str(CloudAbutmentConfig.getHttpConnect()) + "/teaching/teachingApi/userLog/v1.0/insertLog";
+            String url = ConvertUtil.obj2str(cloudAbutmentConfig.getHttpConnect()) + "/teaching/teachingApi/userLog/v1.0/insertLog";
             String param = "";
             for (String key : map.keySet()) {
                 // Appends one "&key=value" pair per entry, e.g. contId 5 adds "&contId=5". Values
@@ -150,7 +150,7 @@ public class LogAspect {
             }
             // The sign is computed over the same map, with the already encoded title, and placed
             // first: "sign=...&contId=...".
-            param = "sign=" + HttpConnect.createSign(map,ConvertUtil.obj2str(CloudAbutmentConfig.getAppkey())) + param;
+            param = "sign=" + HttpConnect.createSign(map,ConvertUtil.obj2str(cloudAbutmentConfig.getAppkey())) + param;
             HttpConnect.httpGetRequest(url,param);
         } catch (Exception e) {
             e.printStackTrace();
