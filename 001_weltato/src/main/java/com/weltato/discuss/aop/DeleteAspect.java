@@ -40,9 +40,9 @@ public class DeleteAspect {
         Signature signature=jp.getSignature();
         MethodSignature methodSignature=(MethodSignature)signature;
         Method method=methodSignature.getMethod();
-        DeleteTypeEnum score=method.getAnnotation(Delete.class).value();
+        DeleteTypeEnum deleteType=method.getAnnotation(Delete.class).value();
 
-        if(!isPermission(getParam(jp.getArgs()),score.intKey())){
+        if(!isPermission(getParam(jp.getArgs()),deleteType.intKey())){
             throw ExceptionUtil.pEx("对不起你没有权限");
         }
     }
