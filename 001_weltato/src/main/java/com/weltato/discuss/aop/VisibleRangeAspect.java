@@ -50,13 +50,13 @@ public class VisibleRangeAspect {
         if(visibleRange==VisibleRangeEnum.STATION.intKey()){
             return true;
         }
-        Map<String,Object> list=userBaseService.listVisibleRangeByUserId(fetchUser.getCurrentUserId(),(Long) map.get("classId"));
-        if(Util.isEmpty(list)){
+        Map<String,Object> userRange=userBaseService.listVisibleRangeByUserId(fetchUser.getCurrentUserId(),(Long) map.get("classId"));
+        if(Util.isEmpty(userRange)){
             return false;
         }
-        boolean isClassSecret=(visibleRange==VisibleRangeEnum.CLASS_SECRET.intKey()&&Objects.equals(list.get("classId"),map.get("classId")));
-        boolean isSchool=(visibleRange==VisibleRangeEnum.SCHOOL.intKey()&&Objects.equals(list.get("schoolId"),map.get("schoolId")));
-        boolean isArea=(visibleRange==VisibleRangeEnum.AREA.intKey()&&Objects.equals(list.get("districtId"),map.get("districtId")));
+        boolean isClassSecret=(visibleRange==VisibleRangeEnum.CLASS_SECRET.intKey()&&Objects.equals(userRange.get("classId"),map.get("classId")));
+        boolean isSchool=(visibleRange==VisibleRangeEnum.SCHOOL.intKey()&&Objects.equals(userRange.get("schoolId"),map.get("schoolId")));
+        boolean isArea=(visibleRange==VisibleRangeEnum.AREA.intKey()&&Objects.equals(userRange.get("districtId"),map.get("districtId")));
         if(!isClassSecret&&!isSchool&&!isArea){
             return false;
         }
