@@ -26,7 +26,7 @@ public class CrossWatchController {
     private UserBaseService userBaseService;
 
     @Autowired
-    private CommonDiscussionService crossWatchController;
+    private CommonDiscussionService commonDiscussionService;
 
     /**
      * desp 浏览别人的班级发布, 可以查看别人的作品
