@@ -82,8 +82,8 @@ public class RedisLoginService implements ILoginService {
         }
 
         // Only this key's TTL is checked, yet all three keys are reset.
-        long tld = redisDao.ttl(getUserKey(userId));
-        if(tld < SSO_DEFAULT_TIMEOUT){
+        long ttl = redisDao.ttl(getUserKey(userId));
+        if(ttl < SSO_DEFAULT_TIMEOUT){
             RedisUniUtil.expire(redisDao, SSO_KEY_USER, userId, SSO_DEFAULT_TIMEOUT);
             RedisUniUtil.expire(redisDao, SSO_KEY_TOKEN, token, SSO_DEFAULT_TIMEOUT);
             RedisUniUtil.expire(redisDao, SSO_KEY_FILE_URL, userId, SSO_DEFAULT_TIMEOUT);
