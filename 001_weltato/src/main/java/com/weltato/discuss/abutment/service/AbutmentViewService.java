@@ -22,8 +22,8 @@ public class AbutmentViewService {
     /**
      * Returns the DAO's column map unchanged.
      */
-    public Map<String,Object> getRelease(long discusstionId) {
-        return abutmentDao.getRelease(discusstionId);
+    public Map<String,Object> getRelease(long discussionId) {
+        return abutmentDao.getRelease(discussionId);
     }
 
     /**
