@@ -93,7 +93,7 @@ public class FocusController {
     @ResponseBody
     @GetMapping("/list")
     @NotSSo
-    public Object list1(Page page) {
+    public Object list(Page page) {
         return focusService.list(page);
     }
 
