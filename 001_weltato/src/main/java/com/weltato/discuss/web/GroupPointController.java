@@ -62,7 +62,7 @@ public class GroupPointController {
      */
     @ResponseBody
     @GetMapping("/delete")
-    public Object update(long viewPointId) {
+    public Object delete(long viewPointId) {
         studentGroupPointService.delete(viewPointId);
         return "删除成功";
     }

@@ -56,7 +56,7 @@ public class StudentGroupPointController {
 	
 	@ResponseBody
 	@GetMapping("/delete")
-	public Object update(long viewPointId) {
+	public Object delete(long viewPointId) {
 		studentGroupPointService.delete(viewPointId);
 		return "删除成功";
 	}
