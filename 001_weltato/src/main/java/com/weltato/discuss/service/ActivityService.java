@@ -1569,12 +1569,12 @@ public class ActivityService {
     public void exportExcel(long termId, long subjectId, long activityCategoryId, HttpServletResponse response) {
         HSSFWorkbook wb = new HSSFWorkbook();
         HSSFSheet sheet = wb.createSheet("活动数据统计表");
-        HSSFRow row1 = sheet.createRow((int) 0);
+        HSSFRow row1 = sheet.createRow(0);
         HSSFCell cell = row1.createCell((short) 0);
         cell.setCellValue("昌平暑期阅读活动数据统计");
         sheet.addMergedRegion(new CellRangeAddress(0, 0, 0, 11));
 
-        HSSFRow row2 = sheet.createRow((int) 1);
+        HSSFRow row2 = sheet.createRow(1);
 
         row2.createCell((short) 0).setCellValue("学段");
         row2.createCell((short) 1).setCellValue("学科");
@@ -1592,7 +1592,7 @@ public class ActivityService {
         List<Map<String, Object>> list = this.buildData(termId, subjectId, activityCategoryId);
 
         for (int i = 0; i < list.size(); i++) {
-            HSSFRow rowNew = sheet.createRow((int) 2 + i);
+            HSSFRow rowNew = sheet.createRow(2 + i);
             rowNew.createCell((short) 0).setCellValue(list.get(i).get("term").toString());
             rowNew.createCell((short) 1).setCellValue(list.get(i).get("subject").toString());
             rowNew.createCell((short) 2).setCellValue(list.get(i).get("activity").toString());
@@ -1685,7 +1685,7 @@ public class ActivityService {
     public List<Map<String, Object>> joinAwardList(long activityCategoryId, JoinAwardListForm joinAwardListForm,
             int sort, Page page) {
         List<Map<String, Object>> list = joinBaseService.joinAwardList(activityCategoryId,
-                (JoinAwardEntity) BeanTransferUtil.toObject(joinAwardListForm, JoinAwardEntity.class), sort, page);
+                BeanTransferUtil.toObject(joinAwardListForm, JoinAwardEntity.class), sort, page);
 
         list.parallelStream().forEach(map -> {
             DiscussionEntity discussionEntity = discussionBaseService.get((Long) map.get("discussionId"));
@@ -1725,12 +1725,12 @@ public class ActivityService {
             HttpServletResponse response) {
         HSSFWorkbook wb = new HSSFWorkbook();
         HSSFSheet sheet = wb.createSheet("活动数据统计表");
-        HSSFRow row1 = sheet.createRow((int) 0);
+        HSSFRow row1 = sheet.createRow(0);
         HSSFCell cell = row1.createCell((short) 0);
         cell.setCellValue("阅读活动评奖统计");
         sheet.addMergedRegion(new CellRangeAddress(0, 0, 0, 11));
 
-        HSSFRow row2 = sheet.createRow((int) 1);
+        HSSFRow row2 = sheet.createRow(1);
         row2.createCell((short) 0).setCellValue("学生姓名");
         row2.createCell((short) 1).setCellValue("学校");
         row2.createCell((short) 2).setCellValue("班级");
@@ -1744,9 +1744,9 @@ public class ActivityService {
         List<Map<String, Object>> list = this.joinAwardList(activityCategoryId, joinAwardListForm, sort, page);
 
         for (int i = 0; i < list.size(); i++) {
-            HSSFRow rowNew = sheet.createRow((int) 2 + i);
+            HSSFRow rowNew = sheet.createRow(2 + i);
             rowNew.createCell((short) 0).setCellValue(
-                    list.get(i).get("userName") == null ? "" : list.get(i).get("userName").toString().toString());
+                    list.get(i).get("userName") == null ? "" : list.get(i).get("userName").toString());
             rowNew.createCell((short) 1).setCellValue(list.get(i).get("schoolName").toString());
             rowNew.createCell((short) 2).setCellValue(list.get(i).get("className").toString());
             rowNew.createCell((short) 3).setCellValue(list.get(i).get("title").toString());

@@ -155,7 +155,7 @@ public class TeacherDiscussionService {
         discussionEntity.setSchoolId(fetchUser.getCurrentUser().getSchoolId());
         discussionEntity.setDistrictId(fetchUser.getCurrentUser().getDistrictId());
         discussionEntity.setMostOption(discussionAddForm.getMostOption());
-        discussionEntity = (DiscussionEntity)discussionBaseService.save(discussionEntity);
+        discussionEntity = discussionBaseService.save(discussionEntity);
 
         addContent(discussionAddForm,discussionEntity.getId());
         return discussionEntity;

@@ -236,12 +236,12 @@ public class TeacherVoteService {
     }
 
     private List<Map<String,Object>> optionVotedStatistics4Discuss(VoteResultListForm voteResultListForm) {
-        ReleaseEntity releaseEntity = (ReleaseEntity) releaseBaseService.get(voteResultListForm.getReleaseId());
+        ReleaseEntity releaseEntity = releaseBaseService.get(voteResultListForm.getReleaseId());
         ExceptionUtil.checkEmpty(releaseEntity, "发布对象不能为空");
-        DiscussionEntity oldDiscussionEntity = (DiscussionEntity) discussionBaseService.get(releaseEntity.getDiscussionId());
+        DiscussionEntity oldDiscussionEntity = discussionBaseService.get(releaseEntity.getDiscussionId());
         ExceptionUtil.checkEmpty(oldDiscussionEntity, "老的讨论不能为空");
         //需要拿到这个投票是专题还是习作
-        DiscussionEntity discussionEntity = (DiscussionEntity) discussionBaseService.get(oldDiscussionEntity.getDiscussionId());
+        DiscussionEntity discussionEntity = discussionBaseService.get(oldDiscussionEntity.getDiscussionId());
         ExceptionUtil.checkEmpty(discussionEntity, "发起投票不能为空");
 
         // Stays empty when the voted-on discussion is neither a topic nor a writing.

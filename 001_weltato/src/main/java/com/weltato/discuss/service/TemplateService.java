@@ -94,7 +94,7 @@ public class TemplateService {
     	
     	templateAddForm.setUserId(fetchUser.getCurrentUserId());
     	templateAddForm.setIntro(fileAddressService.generateBase64Image(templateAddForm.getIntro()));
-        TemplateEntity templateEntity = (TemplateEntity) templateAddForm.toEntity();
+        TemplateEntity templateEntity = templateAddForm.toEntity();
         return templateBaseService.add(templateEntity);
     }
 
@@ -108,7 +108,7 @@ public class TemplateService {
 
         ExceptionUtil.checkId(discussionTemplateUpdateForm.getId(), "模板Id为空");
         
-        TemplateEntity templateEntity = (TemplateEntity) discussionTemplateUpdateForm.toEntity();
+        TemplateEntity templateEntity = discussionTemplateUpdateForm.toEntity();
         templateEntity.setIntro(fileAddressService.generateBase64Image(templateEntity.getIntro()));
 
         return templateBaseService.update(templateEntity);
@@ -204,7 +204,7 @@ public class TemplateService {
 		UserInfoDto userInfoDto = userDetailService.detail(currentUserId);
 		
 		//模板详情
-		TemplateEntity templateEntity = (TemplateEntity) templateBaseService.get(templateId);
+		TemplateEntity templateEntity = templateBaseService.get(templateId);
 		//获取老师所授的所有学科
 		List<SubjectEntity> subjectEntities = subjectBaseService.list4Teacher(currentUserId);
 		boolean hasSubject = false;
@@ -238,7 +238,7 @@ public class TemplateService {
 		
 		
 		//生成讨论
-		DiscussionEntity discussion = (DiscussionEntity) discussionBaseService.save(discussionEntity);
+		DiscussionEntity discussion = discussionBaseService.save(discussionEntity);
 		//生成讨论内容
 		ContentEntity contentEntity = new ContentEntity();
 		contentEntity.setDiscussionId(discussionEntity.getId());
