@@ -703,8 +703,7 @@ public class ActivityService {
         // (4)activityDiscussionBaseCall
         peopleList.addAll(activityDiscussionBaseService.getActivityPeople(activityCategoryId));
 
-        long size = peopleList.stream().distinct().collect(Collectors.toList()).size();
-        return size;
+        return peopleList.stream().distinct().collect(Collectors.toList()).size();
     }
 
     /**
@@ -1085,8 +1084,7 @@ public class ActivityService {
 
         });
 
-        ActivityEntity activityEntity = activityBaseService.update(oldActivity);
-        return activityEntity;
+        return activityBaseService.update(oldActivity);
     }
 
     /**
@@ -1148,9 +1146,7 @@ public class ActivityService {
         ActivityDiscussionEntity activityDiscussionEntity = getActivityDiscussionEntity(discussionEntity.getUserId(),
                 discussionEntity.getId(), discussionEntity.getSchoolId(), 82693975361191936L, activityEntity);
 
-        int insert = activityDiscussionBaseService.insert(activityDiscussionEntity);
-
-        return insert;
+        return activityDiscussionBaseService.insert(activityDiscussionEntity);
     }
 
     /**
@@ -1357,9 +1353,7 @@ public class ActivityService {
 
     public Map<String, Object> getByUserName() {
         UserEntity userEntity = userBaseService.get(this.fetchUser.getCurrentUserId());
-        Map<String, Object> byUserName = joinBaseService.getByUserName(userEntity.getName());
-
-        return byUserName;
+        return joinBaseService.getByUserName(userEntity.getName());
     }
 
     /**

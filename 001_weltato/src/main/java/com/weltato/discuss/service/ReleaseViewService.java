@@ -343,9 +343,7 @@ public class ReleaseViewService {
      */
     public ReleaseEntity getReleaseByClassId(long discussionId, long classId) {
 
-        ReleaseEntity releaseEntities = releaseBaseService.getReleaseByClassId(discussionId, classId);
-
-        return releaseEntities;
+        return releaseBaseService.getReleaseByClassId(discussionId, classId);
 
     }
 
