@@ -21,6 +21,8 @@ import com.weltato.discuss.enums.AwardTypeEnum;
 import com.weltato.discuss.enums.DiscussionSourceTypeEnum;
 import com.weltato.discuss.enums.Prize1TypeEnum;
 import com.weltato.discuss.enums.Prize2TypeEnum;
+import com.weltato.discuss.enums.ShareRangeEnum;
+import com.weltato.discuss.enums.VisibleRangeEnum;
 import com.weltato.discuss.form.activity.ActivityAddForm;
 import com.weltato.discuss.form.activity.ActivityReleaseForm;
 import com.weltato.discuss.form.activity.ActivityReleaseRecordAddParam;
@@ -496,7 +498,7 @@ public class ActivityService {
 
         releaseAddForm.setClassIds(classIds);
         releaseAddForm.setDiscussionId(discussionId);
-        releaseAddForm.setVisibleRange(1);
+        releaseAddForm.setVisibleRange(VisibleRangeEnum.CLASS_SECRET.intKey());
         releaseAddForm.setType(1);
         releaseAddForm.setAllowDelete(true);
 
@@ -592,7 +594,7 @@ public class ActivityService {
         discussionEntity.setSubjectId(activityEntity.getSubjectId());
         discussionEntity.setTitle(activityEntity.getTitle());
         discussionEntity.setIntro(activityEntity.getIntro());
-        discussionEntity.setSharedRange(1);
+        discussionEntity.setSharedRange(ShareRangeEnum.NO.intKey());
         discussionEntity.setClassCount(0);
         discussionEntity.setMulti(false);
         discussionEntity.setSchoolId(organizationId);

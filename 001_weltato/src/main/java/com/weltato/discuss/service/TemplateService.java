@@ -4,6 +4,7 @@ import com.weltato.discuss.entity.ContentEntity;
 import com.weltato.discuss.entity.DiscussionEntity;
 import com.weltato.discuss.entity.QuoteEntity;
 import com.weltato.discuss.entity.TemplateEntity;
+import com.weltato.discuss.enums.DiscussionSourceTypeEnum;
 import com.weltato.discuss.enums.DiscussionTypeEnum;
 import com.weltato.discuss.form.TemplateAddForm;
 import com.weltato.discuss.form.TemplateListForm;
@@ -226,7 +227,7 @@ public class TemplateService {
 		discussionEntity.setSubjectId(templateEntity.getSubjectId());
 		discussionEntity.setType(templateEntity.getType());
 		//设置讨论的来源类型和共享范围
-		discussionEntity.setSourceType(1);
+		discussionEntity.setSourceType(DiscussionSourceTypeEnum.CLASS_STUDY.intKey());
 		discussionEntity.setSharedRange(4);
 		discussionEntity.setClassCount(0);
 		discussionEntity.setMulti(false);
