@@ -282,15 +282,15 @@ public class ReleaseViewService {
         ExceptionUtil.checkEmpty(discussionEntity, "讨论实体为空!");
         //其他来源类型的讨论 只有创建者可以操作
         if(discussionEntity.getSourceType() != STUDENT_COMMUNITY){
-            return isCrrentUser(releaseEntity.getCreaterId(), currentUserId);
+            return isCurrentUser(releaseEntity.getCreaterId(), currentUserId);
         }
         //该来源类型的讨论 创建者或者本班级老师可以操作
-        return isCrrentUser(releaseEntity.getCreaterId(),currentUserId)||
+        return isCurrentUser(releaseEntity.getCreaterId(),currentUserId)||
                teacherPermissions(releaseEntity,currentUserId);
 
     }
 
-    private boolean isCrrentUser(long createrId, long currentUserId) {
+    private boolean isCurrentUser(long createrId, long currentUserId) {
         return (createrId==currentUserId);
     }
 
