@@ -247,7 +247,7 @@ public class TeacherDiscussionService {
         ExceptionUtil.checkId(discussionId,"讨论");
         discussionBaseService.delete(discussionId);
         teacherRecoveryService.add(discussionId);
-        deleteMesaageBatch(discussionId);
+        deleteMessageBatch(discussionId);
     }
 
     /**
@@ -270,7 +270,7 @@ public class TeacherDiscussionService {
      * 批量删除消息
      * @param discussionId
      */
-    private void deleteMesaageBatch(long discussionId) {
+    private void deleteMessageBatch(long discussionId) {
         List<ReleaseEntity> list = releaseBaseService.list(discussionId);
         List<Long> returnList = CollectionUtil.list();
         for(ReleaseEntity entity:list){
