@@ -168,21 +168,21 @@ public class MessageService
 	public void batchAdd(long sourceId,MessageTypeEnum sourceTypeEnum,Map map,long senderId,List<Long> receiverIds,int discussType)
 	{
 		String senderName = getSendName(sourceTypeEnum.intKey(), senderId);
-		String decribe = getDescribe(sourceId, sourceTypeEnum, map);
+		String describe = getDescribe(sourceId, sourceTypeEnum, map);
 		String template = MessageTemplateFormatUtil.format(MessageTemplateTypeEnum.getValue(sourceTypeEnum.key()), map);
-		List<WisdomMessageDto> MessageList = createMessage(sourceId, senderId, receiverIds, sourceTypeEnum.key(), template, decribe, "", senderName, discussType);
-		messageSendService.batchSendMessage(MessageList);
+		List<WisdomMessageDto> messageList = createMessage(sourceId, senderId, receiverIds, sourceTypeEnum.key(), template, describe, "", senderName, discussType);
+		messageSendService.batchSendMessage(messageList);
 	}
 
 
 	public void sendParentMessage(long sourceId, MessageTypeEnum sourceTypeEnum, long senderId)
 	{
-		List<Long> longs = guardianChildService.list4Guardian(getLongs(senderId));
-		if (!Util.isEmpty(longs))
+		List<Long> guardianIds = guardianChildService.list4Guardian(getLongs(senderId));
+		if (!Util.isEmpty(guardianIds))
 		{
 			Map<String, Object> map = getEntityById(sourceId, sourceTypeEnum);
 			int discussType = ConvertUtil.obj2int(map.get("discussType"));
-			batchAdd(sourceId, sourceTypeEnum, map, senderId, longs, discussType);
+			batchAdd(sourceId, sourceTypeEnum, map, senderId, guardianIds, discussType);
 		}
 	}
 
@@ -262,10 +262,10 @@ public class MessageService
 
 	public void batchMessageRelease(long sourceId, List<Long> studentIds)
 	{
-		List<Long> longs = guardianChildService.list4Guardian(studentIds);
-		if (!Util.isEmpty(longs))
+		List<Long> guardianIds = guardianChildService.list4Guardian(studentIds);
+		if (!Util.isEmpty(guardianIds))
 		{
-			studentIds.addAll(new ArrayList<>(new HashSet<>(longs)));
+			studentIds.addAll(new ArrayList<>(new HashSet<>(guardianIds)));
 		}
 		ReleaseEntity releaseEntity = releaseBaseService.get(sourceId);
 		int type = releaseEntity.getType();
@@ -449,10 +449,10 @@ public class MessageService
 		return messageBaseService.list(fetchUser.getCurrentUserId(), page);
 	}
 
-	public long updateState(long meaasegId)
+	public long updateState(long messageId)
 	{
-		ExceptionUtil.checkId(meaasegId, "消息");
-		return messageBaseService.updateState(meaasegId);
+		ExceptionUtil.checkId(messageId, "消息");
+		return messageBaseService.updateState(messageId);
 	}
 
 	public void updateAllSate()
