@@ -65,7 +65,7 @@ public class TeacherVoteService {
      * Threshold used by setRealName. Ids below it fall back to createrId, and ids from it up
      * are looked up.
      */
-    private static final long NUMBER = 1;
+    private static final long MIN_USER_ID = 1;
 
     /**
      * 投票结果页面
@@ -191,10 +191,10 @@ public class TeacherVoteService {
             UserEntity userEntity = null;
             // Every row must carry a non-null userId, or the toString call fails.
             long userId = Long.valueOf(map.get("userId").toString());
-            if (userId < NUMBER) {
+            if (userId < MIN_USER_ID) {
                 userId = ConvertUtil.obj2long(map.get("createrId"));
             }
-            if (userId >= NUMBER) {
+            if (userId >= MIN_USER_ID) {
                 userEntity = userBaseService.get(userId);
             }
             String imageUrl = "";
