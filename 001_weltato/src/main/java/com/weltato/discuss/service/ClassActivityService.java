@@ -350,12 +350,12 @@ public class ClassActivityService {
     private String[] getXAxis4Week(long semesterId) {
 //1. 根据学期id获取该学期的周(eg：第3周）
         List<Map<String, Date>> weeks = getWeeks(semesterId);
-        String[] monthAttr = new String[weeks.size()];
+        String[] weekAttr = new String[weeks.size()];
 //2. 根据学期周列表拼正序周
         for (int i = 0; i < weeks.size(); i++) {
-            monthAttr[i] = "第" + (i + 1) + "周";
+            weekAttr[i] = "第" + (i + 1) + "周";
         }
-        return monthAttr;
+        return weekAttr;
 
     }
 
