@@ -888,11 +888,11 @@ public class ActivityService {
         
         // 2.再检索出所有活动 按照学科分组
         List<Map<String, Object>> mapList = activityDiscussionBaseService.schoolSubjectRankingByActivityId(0L, activityCategoryId);
-        Map<String, List<Map<String, Object>>> subjectIds = 
+        Map<String, List<Map<String, Object>>> mapListBySubjectId = 
                 mapList.stream().collect(Collectors.groupingBy(row -> row.get("subjectId").toString()));
-        List<Map<String, Object>> mapListYw = subjectIds.get("1");// 语文
+        List<Map<String, Object>> mapListYw = mapListBySubjectId.get("1");// 语文
         Map<String, Long> schoolIdsYw = null;
-        List<Map<String, Object>> mapListYy = subjectIds.get("3");// 英语
+        List<Map<String, Object>> mapListYy = mapListBySubjectId.get("3");// 英语
         Map<String, Long> schoolIdsYy = null;
 
         // 3.迭代学校列表,根据上面按照学校和学科分好组的活动次数列表构建每个学校的活动计数
