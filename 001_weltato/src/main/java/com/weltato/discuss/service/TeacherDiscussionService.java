@@ -403,7 +403,7 @@ public class TeacherDiscussionService {
      * @param discussionId
      * @return
      */
-    public DiscussionDetailDTO detileUnBublishedPhone(long discussionId){
+    public DiscussionDetailDTO detailUnpublished4Phone(long discussionId){
         DiscussionDetailDTO discussionDetailDTO = get(discussionId);
         discussionDetailDTO.setIntro(resourcesInterfaceService.replaceResoucesPath(ConvertUtil.obj2str(discussionDetailDTO.getIntro())));
         return discussionDetailDTO;

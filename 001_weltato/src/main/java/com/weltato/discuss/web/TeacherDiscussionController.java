@@ -149,7 +149,7 @@ public class TeacherDiscussionController {
 	@ResponseBody
 	@GetMapping(value = "/detailunpublished4phone")
 	public Object detailUnpublished4Phone(long discussionId) {
-		return teacherDiscussionService.detileUnBublishedPhone(discussionId);
+		return teacherDiscussionService.detailUnpublished4Phone(discussionId);
 	}
 
 	
