@@ -1064,7 +1064,7 @@ public class ActivityService {
      * @param newId
      * @return
      */
-    public Object updateActicityContentById(long oldId, long newId) {
+    public Object updateActivityContentById(long oldId, long newId) {
         ActivityEntity oldActivity = activityBaseService.get(oldId);
         ActivityEntity newActivity = activityBaseService.get(newId);
         oldActivity.setIntro(newActivity.getIntro());
