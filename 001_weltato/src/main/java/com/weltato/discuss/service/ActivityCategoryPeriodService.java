@@ -37,13 +37,13 @@ public class ActivityCategoryPeriodService {
             addParam.setOrderNo(maxByCategoryId.getOrderNo() + 1);
         }
 
-        return (ActivityCategoryPeriodEntity) activityCategoryPeriodBaseService.add(BeanTransferUtil.toObject(addParam, ActivityCategoryPeriodEntity.class));
+        return activityCategoryPeriodBaseService.add(BeanTransferUtil.toObject(addParam, ActivityCategoryPeriodEntity.class));
     }
 
     public ActivityCategoryPeriodEntity update(ActivityCategoryPeriodUpdateParam updateParam) {
         // Only the id is required. The other fields are mapped and passed through unchecked.
         ExceptionUtil.checkId(updateParam.getId(), "id为空");
-        return (ActivityCategoryPeriodEntity) activityCategoryPeriodBaseService.update(BeanTransferUtil.toObject(updateParam, ActivityCategoryPeriodEntity.class));
+        return activityCategoryPeriodBaseService.update(BeanTransferUtil.toObject(updateParam, ActivityCategoryPeriodEntity.class));
     }
 
     public int delete(long id) {

@@ -47,7 +47,7 @@ public class ActivityCategoryService {
         ExceptionUtil.checkEmpty(addParam.getName(), "name为空");
         // The category is saved first because its returned id is needed to build the type links
         // below.
-        ActivityCategoryEntity add = (ActivityCategoryEntity) activityCategoryBaseService.add(BeanTransferUtil.toObject(addParam, ActivityCategoryEntity.class));
+        ActivityCategoryEntity add = activityCategoryBaseService.add(BeanTransferUtil.toObject(addParam, ActivityCategoryEntity.class));
 
         List<Long> activityTypeIds = addParam.getActivityTypeIds();
         // A null or empty id list adds the category with no type links. Duplicate ids are not
@@ -68,7 +68,7 @@ public class ActivityCategoryService {
     public ActivityCategoryEntity update(ActivityCategoryBizUpdateParam updateParam) {
         ExceptionUtil.checkId(updateParam.getId(), "id为空");
 
-        ActivityCategoryEntity update = (ActivityCategoryEntity) activityCategoryBaseService.update(BeanTransferUtil.toObject(updateParam, ActivityCategoryEntity.class));
+        ActivityCategoryEntity update = activityCategoryBaseService.update(BeanTransferUtil.toObject(updateParam, ActivityCategoryEntity.class));
 
         List<Long> activityTypeIds = updateParam.getActivityTypeIds();
         // Links are replaced only when ids are given. A null or empty list leaves the existing

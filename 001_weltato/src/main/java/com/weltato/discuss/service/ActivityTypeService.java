@@ -30,14 +30,14 @@ public class ActivityTypeService {
         ExceptionUtil.checkId(addParam.getTermId(), "termid为空");
         ExceptionUtil.checkId(addParam.getSubjectId(), "subjectid为空");
         ExceptionUtil.checkEmpty(addParam.getName(), "name为空");
-        return (ActivityTypeEntity) activityTypeBaseService.add(BeanTransferUtil.toObject(addParam, ActivityTypeEntity.class));
+        return activityTypeBaseService.add(BeanTransferUtil.toObject(addParam, ActivityTypeEntity.class));
     }
 
     public ActivityTypeEntity update(ActivityTypeUpdateForm updateParam) {
         // Only the id is checked. The rest of the form is mapped to the entity and passed to the
         // base update.
         ExceptionUtil.checkId(updateParam.getId(), "id为空");
-        return (ActivityTypeEntity) activityTypeBaseService.update(BeanTransferUtil.toObject(updateParam, ActivityTypeEntity.class));
+        return activityTypeBaseService.update(BeanTransferUtil.toObject(updateParam, ActivityTypeEntity.class));
     }
 
     public int delete(long id) {

@@ -47,7 +47,7 @@ public class CommonBrowseService {
         countService.increaseViewCount(browseAddForm.getSourceId(), browseAddForm.getSourceType());
         
         browseEntity.setUserId(fetchUser.getCurrentUserId());
-        return (BrowseEntity) browseBaseService.add(browseEntity);
+        return browseBaseService.add(browseEntity);
     }
     
 

@@ -178,7 +178,7 @@ public class CommonDiscussionService {
     
     public void isCanDelete(long releaseId) {
         UserEntity currentUser = fetchUser.getCurrentUser();
-        ReleaseEntity releaseEntity = (ReleaseEntity) releaseBaseService.get(releaseId);
+        ReleaseEntity releaseEntity = releaseBaseService.get(releaseId);
         //1 先判断是否为老师,如果不是老师，判断这个活动是否允许学生操作，若允许，returen,若不允许报错
         //2 老师判断是否是这个活动的创建者
         ExceptionUtil.checkEmptyBEx(releaseEntity, "发布实体为空");
@@ -195,7 +195,7 @@ public class CommonDiscussionService {
     
     public void checkAuthority(long releaseId) {
         UserEntity currentUser = fetchUser.getCurrentUser();
-        ReleaseEntity releaseEntity = (ReleaseEntity) releaseBaseService.get(releaseId);
+        ReleaseEntity releaseEntity = releaseBaseService.get(releaseId);
         boolean flage = false;
 
         flage = !"2".equals(currentUser.getUserType());

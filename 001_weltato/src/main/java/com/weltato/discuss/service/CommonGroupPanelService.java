@@ -136,7 +136,7 @@ public class CommonGroupPanelService{
      * map and returns that same map.
      */
     private Map<String, Object> addClassName(Map<String, Object> groupDetail, long releaseId) {
-        ReleaseEntity releaseEntity = (ReleaseEntity) releaseBaseService.get(releaseId);
+        ReleaseEntity releaseEntity = releaseBaseService.get(releaseId);
         ExceptionUtil.checkEmpty(releaseEntity, "发布实体为空!");
         
         GradeEntity gradeEntity = gradeBaseService.get(releaseEntity.getClassId());
@@ -197,7 +197,7 @@ public class CommonGroupPanelService{
     public PanelEntity save(PanelForm commonPanelAddForm) {
         PanelEntity panelEntity = ObjectToDTOUtil.toEntity(commonPanelAddForm, PanelEntity.class);
         
-        return (PanelEntity) panelBaseService.save(panelEntity);
+        return panelBaseService.save(panelEntity);
     }
     
     @Transactional

@@ -32,7 +32,7 @@ public class CommonScoreService{
     private UserBaseService userBaseService;
 
     public ScoreEntity get(long id){
-        return (ScoreEntity)commonScoreDao.get(id);
+        return commonScoreDao.get(id);
     }
     
     /**

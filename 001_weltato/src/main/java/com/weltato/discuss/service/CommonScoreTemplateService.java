@@ -12,7 +12,7 @@ public class CommonScoreTemplateService{
     private CommonScoreTemplateDao commonScoreTemplateDao;
 
     public ScoreTemplateEntity get(long id){
-        return (ScoreTemplateEntity)commonScoreTemplateDao.get(id);
+        return commonScoreTemplateDao.get(id);
     }
     
     /**

@@ -49,7 +49,7 @@ public class GroupPointService {
 		this.isPanelMember(pointAddForm.getPanelId());
 		
 		long releaseId = pointAddForm.getReleaseId();
-		ReleaseEntity releaseEntity = (ReleaseEntity) releaseBaseService.get(releaseId);
+		ReleaseEntity releaseEntity = releaseBaseService.get(releaseId);
 		ExceptionUtil.checkEmpty(releaseEntity, "发布实体不存在");
 		ViewpointEntity viewpointEntity = pointAddForm.toEntity().setUserId(fetchUser.getCurrentUserId());
 		//是否已经回复
@@ -80,21 +80,21 @@ public class GroupPointService {
 	public void delete(long viewPointId) {
 		ExceptionUtil.checkId(viewPointId, "小组");
 
-		ViewpointEntity viewpointEntity = (ViewpointEntity) viewpointBaseService.get(viewPointId);
+		ViewpointEntity viewpointEntity = viewpointBaseService.get(viewPointId);
 		boolean isPartake = groupPointDao.getReplyCount(viewpointEntity.getReleaseId(),viewpointEntity.getPanelId(),fetchUser.getCurrentUserId()) > 1;
 		releaseViewService.deleteTakeCommentCount(isPartake,viewpointEntity.getReleaseId(),viewpointEntity.getCommentCount());
 		viewpointBaseService.delete(viewPointId);
 	}
 
 	public ViewpointEntity update(PointUpdateForm pointUpdateForm) {
-		ViewpointEntity viewpointEntity = (ViewpointEntity) viewpointBaseService.get(pointUpdateForm.getId());
+		ViewpointEntity viewpointEntity = viewpointBaseService.get(pointUpdateForm.getId());
 		//在pc端发布的直接内容必须为编辑,在app发布的内容必须是不可编辑
 		if(viewpointEntity.isEditPhone()!=pointUpdateForm.isEditPhone()){
 			throw ExceptionUtil.bEx("对不起手机端与电脑端发布的的内容互不编辑",pointUpdateForm.isEditPhone());
 		}
 		String content = fileAddressService.generateBase64Image(pointUpdateForm.getContent());
 		pointUpdateForm.setContent(content);
-		return (ViewpointEntity) viewpointBaseService.save(pointUpdateForm.toEntity());
+		return viewpointBaseService.save(pointUpdateForm.toEntity());
 	}
 	
 	/**

@@ -123,15 +123,15 @@ public class StudentStatisticService {
         // Excel中显示的数据
         for (int i = 0; i < list.size(); i++) {
             HSSFRow rowNew = sheet.createRow(2 + i);
-            rowNew.createCell(0).setCellValue((String) list.get(i).get("name").toString());
-            rowNew.createCell(1).setCellValue((String) list.get(i).get("opusCount").toString());
-            rowNew.createCell(2).setCellValue((String) list.get(i).get("repliesCount").toString());
-            rowNew.createCell(3).setCellValue((String) list.get(i).get("starCount").toString());
-            rowNew.createCell(4).setCellValue((String) list.get(i).get("wordNumber").toString());
-            rowNew.createCell(5).setCellValue((String) list.get(i).get("getFlower").toString());
-            rowNew.createCell(6).setCellValue((String) list.get(i).get("getComment").toString());
-            rowNew.createCell(7).setCellValue((String) list.get(i).get("commentOthPerson").toString());
-            rowNew.createCell(8).setCellValue((String) list.get(i).get("sendFlower").toString());
+            rowNew.createCell(0).setCellValue(list.get(i).get("name").toString());
+            rowNew.createCell(1).setCellValue(list.get(i).get("opusCount").toString());
+            rowNew.createCell(2).setCellValue(list.get(i).get("repliesCount").toString());
+            rowNew.createCell(3).setCellValue(list.get(i).get("starCount").toString());
+            rowNew.createCell(4).setCellValue(list.get(i).get("wordNumber").toString());
+            rowNew.createCell(5).setCellValue(list.get(i).get("getFlower").toString());
+            rowNew.createCell(6).setCellValue(list.get(i).get("getComment").toString());
+            rowNew.createCell(7).setCellValue(list.get(i).get("commentOthPerson").toString());
+            rowNew.createCell(8).setCellValue(list.get(i).get("sendFlower").toString());
         }
         OutputStream output = response.getOutputStream();
         response.reset();

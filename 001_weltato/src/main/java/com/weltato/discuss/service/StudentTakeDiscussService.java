@@ -42,7 +42,7 @@ public class StudentTakeDiscussService {
     
     public Object listOpusNoTake(long releaseId){
     	ExceptionUtil.checkId(releaseId,"发布Id不存在");
-    	ReleaseEntity releaseEntity = (ReleaseEntity) releaseBaseService.get(releaseId);
+    	ReleaseEntity releaseEntity = releaseBaseService.get(releaseId);
     	ExceptionUtil.checkNull(releaseEntity,"发布实体不存在");
         List<Long> listTake = this.listTake(releaseId,CountSourceTypeEnum.OPUS.value());
         if(Util.isEmpty(listTake)){
@@ -61,7 +61,7 @@ public class StudentTakeDiscussService {
     
     public Object listRepliesNoTake(long releaseId){
     	ExceptionUtil.checkId(releaseId,"发布Id不存在");
-    	ReleaseEntity releaseEntity = (ReleaseEntity) releaseBaseService.get(releaseId);
+    	ReleaseEntity releaseEntity = releaseBaseService.get(releaseId);
     	ExceptionUtil.checkNull(releaseEntity,"发布实体不存在");
         List<Long> listTake = this.listTake(releaseId,CountSourceTypeEnum.REPLIES.value());
         if(Util.isEmpty(listTake)){

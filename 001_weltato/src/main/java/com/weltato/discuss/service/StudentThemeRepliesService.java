@@ -81,7 +81,7 @@ public class StudentThemeRepliesService {
      */
     public RepliesEntity get(long id){
         ExceptionUtil.checkId(id,"回帖");
-        return (RepliesEntity) repliesBaseService.get(id);
+        return repliesBaseService.get(id);
     }
 
     /**
@@ -97,7 +97,7 @@ public class StudentThemeRepliesService {
         commentaryService.isSendEqualCreaterClass( repliesAddForm.getReleaseId(), TYPE_FOR_RELEASE );
 
         //讨论验证.
-        ReleaseEntity releaseEntity = (ReleaseEntity) releaseBaseService.get( repliesAddForm.getReleaseId());
+        ReleaseEntity releaseEntity = releaseBaseService.get( repliesAddForm.getReleaseId());
         ExceptionUtil.checkEmpty( releaseEntity, "发布实体不存在" );
         releaseBaseService.isCanReply( releaseEntity );
 
@@ -155,7 +155,7 @@ public class StudentThemeRepliesService {
         String content = fileAddressService.generateBase64Image(replies.getContent());
         replies.setContent(content);
 
-        return (RepliesEntity) repliesBaseService.save( replies );
+        return repliesBaseService.save( replies );
     }
 
     /**
@@ -164,7 +164,7 @@ public class StudentThemeRepliesService {
      */
     public RepliesEntity update( RepliesUpdateForm repliesUpdateForm ){
 
-        RepliesEntity repliesEntity = (RepliesEntity)repliesBaseService.get(repliesUpdateForm.getId());
+        RepliesEntity repliesEntity = repliesBaseService.get(repliesUpdateForm.getId());
         ExceptionUtil.checkEmpty(repliesEntity,"回复主题不存在");
 
         if(repliesEntity.isEditPhone()!=repliesUpdateForm.isEditPhone()) {
@@ -179,7 +179,7 @@ public class StudentThemeRepliesService {
         //base64文件与文字转化
         String content = fileAddressService.generateBase64Image(repliesUpdateForm.getContent());
         repliesUpdateForm.setContent(content);
-        return (RepliesEntity) repliesBaseService.save( repliesUpdateForm.toEntity() );
+        return repliesBaseService.save( repliesUpdateForm.toEntity() );
     }
 
     /**
@@ -187,7 +187,7 @@ public class StudentThemeRepliesService {
      */
     public void delete( long id ){
         ExceptionUtil.checkId(id,"回帖");
-        RepliesEntity repliesEntity = (RepliesEntity) repliesBaseService.get(id);
+        RepliesEntity repliesEntity = repliesBaseService.get(id);
         commonDiscussionService.isCanDelete(repliesEntity.getReleaseId());
         //参与.
         boolean isPartake = countService.getCount( repliesEntity.getReleaseId(), repliesEntity.getCreaterId(),

@@ -24,11 +24,11 @@ public class StudentWriteMarkingService {
 
     public MarkingEntity get(long id){
         ExceptionUtil.checkId(id,"批阅");
-        return (MarkingEntity) markingBaseService.get(id);
+        return markingBaseService.get(id);
     }
 
     public void add(MarkingEntity entity) {
-        OpusEntity opusEntity = (OpusEntity) opusBaseService.get(entity.getOpusId());
+        OpusEntity opusEntity = opusBaseService.get(entity.getOpusId());
         if (Util.isEmpty(opusEntity)) {
             ExceptionUtil.checkEmpty(opusEntity, "作品不存在");
         }

@@ -141,7 +141,7 @@ public class StudentWriteOpusService {
 
     public void delete(Long opusId) {
         ExceptionUtil.checkId(opusId, "作品");
-        OpusEntity opusEntity = (OpusEntity) opusBaseService.get(opusId);
+        OpusEntity opusEntity = opusBaseService.get(opusId);
         commonDiscussionService.isCanDelete(opusEntity.getReleaseId());
         //删除发布信息中的作品数(仅指向)删除普通回复数(统计已有点评)
         releaseBaseService.deleteRedundanceCount(opusEntity.getReleaseId(), NUMBER, opusEntity.getCommentCount());

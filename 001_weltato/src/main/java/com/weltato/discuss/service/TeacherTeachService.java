@@ -48,7 +48,7 @@ public class TeacherTeachService {
     public List<Map<String, Object>> list4TeachOpus(@Param("form") TeachForm teacherTeachForm) {
         // The release id must point to an existing release. Its discussion id is written into the
         // passed form before the DAO query runs, so the caller's form changes too.
-        ReleaseEntity releaseEntity = (ReleaseEntity) releaseBaseService.get(teacherTeachForm.getReleaseId());
+        ReleaseEntity releaseEntity = releaseBaseService.get(teacherTeachForm.getReleaseId());
         teacherTeachForm.setDiscussionId(releaseEntity.getDiscussionId());
         return setUserInfo(teacherTeachDao.list4TeachOpus(teacherTeachForm));
     }
@@ -58,7 +58,7 @@ public class TeacherTeachService {
      * Same steps as list4TeachOpus, but the DAO query lists replies.
      */
     public List<Map<String, Object>> list4TeachRelies(@Param("form") TeachForm teacherTeachForm) {
-        ReleaseEntity releaseEntity = (ReleaseEntity) releaseBaseService.get(teacherTeachForm.getReleaseId());
+        ReleaseEntity releaseEntity = releaseBaseService.get(teacherTeachForm.getReleaseId());
         teacherTeachForm.setDiscussionId(releaseEntity.getDiscussionId());
         return setUserInfo(teacherTeachDao.list4TeachRelies(teacherTeachForm));
 
@@ -69,7 +69,7 @@ public class TeacherTeachService {
      * Same steps as list4TeachOpus, but the DAO query lists marking records.
      */
     public List<Map<String, Object>> list4TeachMarking(@Param("form") TeachForm teacherTeachForm) {
-        ReleaseEntity releaseEntity = (ReleaseEntity) releaseBaseService.get(teacherTeachForm.getReleaseId());
+        ReleaseEntity releaseEntity = releaseBaseService.get(teacherTeachForm.getReleaseId());
         teacherTeachForm.setDiscussionId(releaseEntity.getDiscussionId());
         return setUserInfo(teacherTeachDao.list4TeachMarking(teacherTeachForm));
     }

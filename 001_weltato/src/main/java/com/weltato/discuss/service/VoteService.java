@@ -97,7 +97,7 @@ public class VoteService{
 		boolean voted = false;
 		boolean over = false;
 		List<VoteResultEntity> voteResults = voteDao.listVoteResult(releaseId, userId);
-		ReleaseEntity releaseEntity = (ReleaseEntity)releaseBaseService.get(releaseId);
+		ReleaseEntity releaseEntity = releaseBaseService.get(releaseId);
 		ExceptionUtil.checkEmpty(releaseEntity, "发布信息不能为空");
 		
 		if(!Util.isEmpty(voteResults)) {
@@ -147,7 +147,7 @@ public class VoteService{
           simpleDto.setDiscussionId(voteResultEntity.getDiscussionId());
           simpleDto.setUserId(voteResultEntity.getUserId());
           simpleDto.setReson(voteResultEntity.getReason());
-          entity = (VoteOptionEntity) (Object) voteOptionBaseService.get(simpleDto.getVoteOptionId());
+          entity = voteOptionBaseService.get(simpleDto.getVoteOptionId());
           if(!Util.isEmpty(entity)) {
             simpleDto.setVoteOptionSort(entity.getSort());
             simpleDto.setVoteOptionContent(entity.getContent());
