@@ -182,12 +182,12 @@ public class CommonDiscussionService {
         //1 先判断是否为老师,如果不是老师，判断这个活动是否允许学生操作，若允许，returen,若不允许报错
         //2 老师判断是否是这个活动的创建者
         ExceptionUtil.checkEmptyBEx(releaseEntity, "发布实体为空");
-        boolean flage = !"2".equals(currentUser.getUserType()) && !releaseEntity.isAllowDelete();
+        boolean flage = !TEACHER.equals(currentUser.getUserType()) && !releaseEntity.isAllowDelete();
         if(flage) {
             ExceptionUtil.checkEmptyBEx(null, "仅老师能操作!");
         }
        
-        flage = "2".equals(currentUser.getUserType()) && ((releaseEntity.getCreaterId()) != (currentUser.getId()));
+        flage = TEACHER.equals(currentUser.getUserType()) && ((releaseEntity.getCreaterId()) != (currentUser.getId()));
         if(flage) {
             ExceptionUtil.checkEmptyBEx(null, "仅创建该活动老师能操作!");
         }
@@ -198,7 +198,7 @@ public class CommonDiscussionService {
         ReleaseEntity releaseEntity = releaseBaseService.get(releaseId);
         boolean flage = false;
 
-        flage = !"2".equals(currentUser.getUserType());
+        flage = !TEACHER.equals(currentUser.getUserType());
         if(flage) {
             ExceptionUtil.checkEmptyBEx(null, "仅老师能操作!");
         }

@@ -81,7 +81,7 @@ public class GroupPointService {
 		ExceptionUtil.checkId(viewPointId, "小组");
 
 		ViewpointEntity viewpointEntity = viewpointBaseService.get(viewPointId);
-		boolean isPartake = groupPointDao.getReplyCount(viewpointEntity.getReleaseId(),viewpointEntity.getPanelId(),fetchUser.getCurrentUserId()) > 1;
+		boolean isPartake = groupPointDao.getReplyCount(viewpointEntity.getReleaseId(),viewpointEntity.getPanelId(),fetchUser.getCurrentUserId()) > TAKE_NUMBER;
 		releaseViewService.deleteTakeCommentCount(isPartake,viewpointEntity.getReleaseId(),viewpointEntity.getCommentCount());
 		viewpointBaseService.delete(viewPointId);
 	}

@@ -82,7 +82,7 @@ public class VoteService{
 		//设置任务为已完成
 		taskBaseService.updateIsComplete(voteResultAddForm.getReleaseId(), userId);
 		//增加答题数量
-		releaseBaseService.updateTakeRepliesCount(voteResultAddForm.getReleaseId(), 1);
+		releaseBaseService.updateTakeRepliesCount(voteResultAddForm.getReleaseId(), NUMBER);
 		//应答消息
 		messageService.messageVote(voteResultAddForm.getReleaseId(), voteResultAddForm.getType(), fetchUser.getCurrentUserId());
 	}
