@@ -56,7 +56,7 @@ public class CommonDiscussionService {
         ExceptionUtil.checkId(releaseId, "发布");
         Map<String, Object> map = commonDiscussionDao.get(releaseId);
         ExceptionUtil.checkEmpty(map, "对不起请上传有效的releaseId");
-        map.put("close", isColse(releaseId, map));
+        map.put("close", isClose(releaseId, map));
         //浏览计数加1
         increaseBrowse(releaseId);
         
@@ -72,12 +72,12 @@ public class CommonDiscussionService {
         ExceptionUtil.checkId(releaseId, "发布");
         Map<String, Object> map = commonDiscussionDao.get(releaseId);
         ExceptionUtil.checkEmpty(map, "对不起请上传有效的releaseId");
-        map.put("close", isColse(releaseId, map));
+        map.put("close", isClose(releaseId, map));
 
         return map;
     }
     
-    private boolean isColse(long releaseId, Map<String, Object> map) {
+    private boolean isClose(long releaseId, Map<String, Object> map) {
         boolean close = false;
         if (map.get("close") instanceof Boolean) {
             close = (boolean) map.get("close");

@@ -22,7 +22,7 @@ import org.springframework.stereotype.Service;
 public class CommonFlowerService {
 
     @Autowired
-    private FlowerBaseService fowerBaseService;
+    private FlowerBaseService flowerBaseService;
     @Autowired
     private CountService countService;
     @Autowired
@@ -38,7 +38,7 @@ public class CommonFlowerService {
         //非空
         ExceptionUtil.checkId(sourceId, "鲜花");
 
-        FlowerEntity flower = fowerBaseService.getByUserId(sourceId, fetchUser.getCurrentUserId());
+        FlowerEntity flower = flowerBaseService.getByUserId(sourceId, fetchUser.getCurrentUserId());
         if (!Util.isEmpty(flower)) {
             //已经送过鲜花
             throw ExceptionUtil.bEx("已经送过鲜花", flower);
@@ -53,7 +53,7 @@ public class CommonFlowerService {
         //非空
         ExceptionUtil.checkEmpty(flowerEntity, "鲜花实体不能为空");
 
-        FlowerEntity flower = fowerBaseService.getByUserId(flowerAddForm.getSourceId(), fetchUser.getCurrentUserId());
+        FlowerEntity flower = flowerBaseService.getByUserId(flowerAddForm.getSourceId(), fetchUser.getCurrentUserId());
 
         if (!Util.isEmpty(flower)) {
             //已经送过鲜花
@@ -61,7 +61,7 @@ public class CommonFlowerService {
         }
 
         flowerEntity.setUserId(fetchUser.getCurrentUserId());
-        fowerBaseService.save(flowerEntity);
+        flowerBaseService.save(flowerEntity);
         //非发布类型更新鲜花数量
         if (flowerAddForm.getSourceType() != CountSourceTypeEnum.RELEASE.intKey()) {
             countService.updateFlowerCount(flowerAddForm, flowerAddForm.getCount());
@@ -84,7 +84,7 @@ public class CommonFlowerService {
      * @param sourceType
      */
     public void judgSendEqualCreater(long sourceId, int sourceType){
-    	Map<String,Long> map = fowerBaseService.getCreaterId(sourceId,EnumUtil.getValue(CountSourceTypeEnum.class, sourceType));
+    	Map<String,Long> map = flowerBaseService.getCreaterId(sourceId,EnumUtil.getValue(CountSourceTypeEnum.class, sourceType));
     	//异常
     	ExceptionUtil.checkEmpty(map, "该对象不存在");
     	//不能对自己发送鲜花
@@ -100,11 +100,11 @@ public class CommonFlowerService {
      */
     public List<Map<String, Object>> list(long sourceId, Page page) {
         ExceptionUtil.checkId(sourceId, "来源");
-        return AppendUserUtil.append(fowerBaseService.list(sourceId, page), userBaseService);
+        return AppendUserUtil.append(flowerBaseService.list(sourceId, page), userBaseService);
     }
 
     public void batchSave(List<FlowerEntity> list) {
         ExceptionUtil.checkEmpty(list, "发布实体集合不能为空");
-        fowerBaseService.batchSave(list);
+        flowerBaseService.batchSave(list);
     }
 }

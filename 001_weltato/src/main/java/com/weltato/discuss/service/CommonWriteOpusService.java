@@ -100,7 +100,7 @@ public class CommonWriteOpusService {
         //发布者
         return isCreater(currentUserId, map)
                 //班级全员批
-                || isClassMemeber(currentUserId, map)
+                || isClassMember(currentUserId, map)
                 //指定批 
                 || isExaminesPerson(currentUserId, map);
     }
@@ -112,7 +112,7 @@ public class CommonWriteOpusService {
         return currentUserId == createrId;
     }
 
-    private boolean isClassMemeber(Long currentUserId, Map<String, Object> map) {
+    private boolean isClassMember(Long currentUserId, Map<String, Object> map) {
         int markType = ConvertUtil.obj2int(map.get("markType"));
         // Only mark type CLASS_READ_EACH_OTHER grants permission through membership of the opus's
         // class.

@@ -84,10 +84,10 @@ public class LaunchVoteService {
         //3.保存到Options选项
         addOptions(releaseAddForm);
         //4.老师点击发起投票以后，就要清除旧的互动讨论的投票状态
-        cancleVoteStatus(releaseAddForm);
+        cancelVoteStatus(releaseAddForm);
     }
 
-    private void cancleVoteStatus(ReleaseAddForm releaseAddForm){
+    private void cancelVoteStatus(ReleaseAddForm releaseAddForm){
         //1.优秀回复
         if(releaseAddForm.getType() == DiscussionTypeEnum.TOPIC.intKey()){
             launchVoteDao.cancelRepliesVoteStatus(releaseAddForm);

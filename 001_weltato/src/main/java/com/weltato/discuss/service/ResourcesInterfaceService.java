@@ -152,10 +152,10 @@ public class ResourcesInterfaceService {
         entity.setWebIp(objectData.getString("webIp"));
         entity.setRemoteAddress(jsonDownServer.getString("remoteAddress"));
         entity.setLocalAddress(jsonDownServer.getString("localAddress"));
-        saveOrUPdate(entity);
+        saveOrUpdate(entity);
     }
 
-    public void saveOrUPdate(FileAddressEntity entity) {
+    public void saveOrUpdate(FileAddressEntity entity) {
         entity.setUpdateTime(DateUtil.nowTimeStamp());
         entity.setCreateTime(DateUtil.nowTimeStamp());
 

@@ -32,7 +32,7 @@ public class StudentTaskService {
     private IFetchUser fetchUser;
     
     @Autowired
-    private UserBaseService userBaseServirce;
+    private UserBaseService userBaseService;
 
     @Autowired
     private SubjectBaseService subjectBaseService;
@@ -87,7 +87,7 @@ public class StudentTaskService {
         list.parallelStream().forEach( map -> {
             map = AppendSubjectUtil.append( map, subjectBaseService );
             map = AppendGradeUtil.append( map,gradeBaseService );
-            AppendUserUtil.append( map, userBaseServirce );
+            AppendUserUtil.append( map, userBaseService );
             map.put("activity",0);
             Map<String, Object> activityInfo = activityDiscussionBaseService.getActivityInfo((Long) map.get("discussionId"));
             if(!Util.isEmpty(activityInfo)){
