@@ -81,12 +81,12 @@ public class CommonGroupPanelService{
         
         // Empty means the current user is in no panel of this release, so the flags are left out
         // rather than set to false.
-        Long mapPanel = commonGroupPanelDao.getPanelId(fetchUser.getCurrentUserId(), releaseId);
-        if(Util.isEmpty(mapPanel)) {
+        Long currentPanelId = commonGroupPanelDao.getPanelId(fetchUser.getCurrentUserId(), releaseId);
+        if(Util.isEmpty(currentPanelId)) {
             return list;
         }
         
-        return isHasCurrentUser(list, mapPanel);
+        return isHasCurrentUser(list, currentPanelId);
     }
     
     /**
@@ -104,11 +104,11 @@ public class CommonGroupPanelService{
     
     /**
      * Changes the maps in place and returns the same list. hasCurrentUser is true only for the
-     * panel whose id equals mapPanel; isLeader is true where leaderId equals the current user id.
+     * panel whose id equals currentPanelId; isLeader is true where leaderId equals the current user id.
      */
-    private List<Map<String, Object>> isHasCurrentUser(List<Map<String, Object>> list, long mapPanel) {
+    private List<Map<String, Object>> isHasCurrentUser(List<Map<String, Object>> list, long currentPanelId) {
         for(Map<String, Object> map : list) {
-            if (ConvertUtil.obj2long(map.get("panelId")) == mapPanel) {
+            if (ConvertUtil.obj2long(map.get("panelId")) == currentPanelId) {
                 map.put("hasCurrentUser", true);
             }else{
                 map.put("hasCurrentUser", false);

@@ -27,11 +27,11 @@ public class CommonStarService {
      * the current user id. Nothing here is transactional, so a failure in a later step keeps the
      * earlier updates.
      */
-    public void updateStarCount(StarAddForm starListFrom) {
-        countService.updateStarCount(starListFrom, starListFrom.getCount());
-        countListService.updateStarCount(starListFrom);
+    public void updateStarCount(StarAddForm starAddForm) {
+        countService.updateStarCount(starAddForm, starAddForm.getCount());
+        countListService.updateStarCount(starAddForm);
         MessageService.messageStar(
-                starListFrom.getSourceId(),starListFrom.getSourceType(),fetchUser.getCurrentUserId());
+                starAddForm.getSourceId(),starAddForm.getSourceType(),fetchUser.getCurrentUserId());
     }
 
 }

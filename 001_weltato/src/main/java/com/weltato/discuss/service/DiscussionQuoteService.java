@@ -38,7 +38,7 @@ public class DiscussionQuoteService{
     private GradeBaseService gradeBaseService;
     
     //有效学校id的下限
-    private static final int NUMBER = 1;
+    private static final int MIN_SCHOOL_ID = 1;
 
 	/**
 	 * The user, school and district on the caller's form are overwritten with the logged-in user's
@@ -72,7 +72,7 @@ public class DiscussionQuoteService{
 		//获取学生所在班级
 		discussionDTO.setGradeEntities(gradeBaseService.list4Student(discussionDTO.getUserId()));
 		//学校名称
-		if (discussionDTO.getSchoolId() < NUMBER) {
+		if (discussionDTO.getSchoolId() < MIN_SCHOOL_ID) {
 			return;
 		}
 		SchoolEntity schoolEntity = schoolBaseService.get(discussionDTO.getSchoolId());

@@ -35,7 +35,7 @@ public class ResourcesInterfaceService {
     private CloudAbutmentConfig cloudAbutmentConfig;
 
     @Autowired
-    private FileAddressBaseService fileAddressService;
+    private FileAddressBaseService fileAddressBaseService;
 
     @Autowired
     private DiscussionBaseService discussionBaseService;
@@ -161,15 +161,15 @@ public class ResourcesInterfaceService {
 
         FileAddressEntity entityAddressEntity = null;
         if (entity.getSchoolId() < 1) {
-            entityAddressEntity = fileAddressService.getByDefaultDomain();
+            entityAddressEntity = fileAddressBaseService.getByDefaultDomain();
             if (!Util.isEmpty(entityAddressEntity)) {
-                fileAddressService.updateDefaultDomain(entity);
+                fileAddressBaseService.updateDefaultDomain(entity);
                 return;
             }
         } else {
-            entityAddressEntity = fileAddressService.getBySchoolId(entity.getSchoolId());
+            entityAddressEntity = fileAddressBaseService.getBySchoolId(entity.getSchoolId());
             if (!Util.isEmpty(entityAddressEntity)) {
-                fileAddressService.updateBySchoolId(entity);
+                fileAddressBaseService.updateBySchoolId(entity);
                 return;
             }
 
@@ -177,7 +177,7 @@ public class ResourcesInterfaceService {
         if (entity.getId() <= 0) {
             entity.setId(idGen.getId());
         }
-        fileAddressService.insertDomain(entity);
+        fileAddressBaseService.insertDomain(entity);
     }
 
     public void homeSchoolThroughMessage(ReleaseEntity releaseEntity, List studentId) {

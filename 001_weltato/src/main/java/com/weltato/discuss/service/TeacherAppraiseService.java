@@ -23,17 +23,17 @@ public class TeacherAppraiseService {
 	@Autowired
 	private MessageService messageService;
 
-	public AppraiseEntity save(AppraiseForm apraiseForm) {
-		if (Util.isEmpty(apraiseForm.getSealId())) {
-			ExceptionUtil.checkEmpty(apraiseForm.getContent(), "请上传有效参数");
+	public AppraiseEntity save(AppraiseForm appraiseForm) {
+		if (Util.isEmpty(appraiseForm.getSealId())) {
+			ExceptionUtil.checkEmpty(appraiseForm.getContent(), "请上传有效参数");
 		}
-		AppraiseEntity appraiseEntity = appraiseBaseService.getBySourceId(apraiseForm.getObjectId());// 每个对象最多点评一次
+		AppraiseEntity appraiseEntity = appraiseBaseService.getBySourceId(appraiseForm.getObjectId());// 每个对象最多点评一次
 		if (!Util.isEmpty(appraiseEntity)) {
 			throw ExceptionUtil.bEx("对不起你已经提交过评论", appraiseEntity);
 		}
-		appraiseEntity = ObjectToDTOUtil.toEntity(apraiseForm, AppraiseEntity.class).setTeacherId(fetchUser.getCurrentUserIdWithEx());
+		appraiseEntity = ObjectToDTOUtil.toEntity(appraiseForm, AppraiseEntity.class).setTeacherId(fetchUser.getCurrentUserIdWithEx());
 		appraiseEntity = appraiseBaseService.save(appraiseEntity);
-		messageService.messageAppraise(apraiseForm.getObjectId(), apraiseForm.getType(), fetchUser.getCurrentUserId());
+		messageService.messageAppraise(appraiseForm.getObjectId(), appraiseForm.getType(), fetchUser.getCurrentUserId());
 		return appraiseEntity;
 	}
 
