@@ -96,10 +96,8 @@ public class CommonGroupPanelService{
     public List<Map<String, Object>> listPanelForShare(long releaseId) {
         ExceptionUtil.checkId(releaseId, "发布");
         
-        List<Map<String, Object>> list = AppendUserUtil.append(
+        return AppendUserUtil.append(
                 commonGroupPanelDao.list(releaseId), userBaseService);
-                
-        return list;
     }
     
     /**

@@ -67,13 +67,11 @@ public class FileAddressService {
 
 	/** 获取文件服务器协议地址 */
 	public String getFileServerUrl(boolean local) {
-		String fileServerUrl = fileUrlRedisService.getFileServerUrl();
-		return fileServerUrl;
+		return fileUrlRedisService.getFileServerUrl();
 	}
 
 	/** 获取文件服务器地址 */
 	public String getFilePath(boolean local, long schoolId, FileAddressService fileAddressService) {
-		String fileServerUrl;
 		if (Util.isEmpty(schoolId)) {
 			ExceptionUtil.checkNull(schoolId, "该学生没有学校Id无法获取文件服务器地址");
 		}
@@ -83,8 +81,7 @@ public class FileAddressService {
 			ExceptionUtil.checkNull(schoolId, "查询不到该学校的文件服务器地址");
 		}
 
-		fileServerUrl = addressEntity.getRemoteAddress();
-		return fileServerUrl;
+		return addressEntity.getRemoteAddress();
 	}
 
 	/**

@@ -57,20 +57,17 @@ public class FocusService {
 
 	public List<Map<String, Object>> listSpecial(Page page) {
 		List<Map<String, Object>> obj = specialBaseService.listSpecial(fetchUser.getCurrentUserIdWithEx(), page);
-		List<Map<String, Object>> list = this.listFollow(obj);
-		return list;
+		return this.listFollow(obj);
 	}
 
 	public List<Map<String, Object>> listRelease(int type, Page page) {
 		List<Map<String, Object>> obj = specialBaseService.listRelease(fetchUser.getCurrentUserIdWithEx(), type, page);
-		List<Map<String, Object>> list = this.listFollow(obj);
-		return list;
+		return this.listFollow(obj);
 	}
 
 	public List<Map<String, Object>> list(Page page) {
 		List<Map<String, Object>> obj = specialBaseService.list(fetchUser.getCurrentUserIdWithEx(), page);
-		List<Map<String, Object>> list = this.listFollow(obj);
-		return list;
+		return this.listFollow(obj);
 	}
 
 	private List<Map<String, Object>> listFollow(List<Map<String, Object>> obj) {

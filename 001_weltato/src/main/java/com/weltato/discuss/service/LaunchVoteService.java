@@ -213,8 +213,7 @@ public class LaunchVoteService {
      * 查询优秀作文投票列表
      */
     public List<Map<String, Object>> listVote3Opus(LaunchVoteListForm launchVoteListForm){
-        List<Map<String,Object>> queryOpus4VoteList = queryOpus4VoteList(launchVoteListForm);
-        return queryOpus4VoteList;
+        return queryOpus4VoteList(launchVoteListForm);
     }
 
 
@@ -222,8 +221,7 @@ public class LaunchVoteService {
      * 查询优秀回复投票列表
      */
     public List<Map<String, Object>> listVote4Relies(LaunchVoteListForm launchVoteListForm){
-        List<Map<String,Object>> queryReleis4VoteList = queryReplies4VoteList(launchVoteListForm);
-        return queryReleis4VoteList;
+        return queryReplies4VoteList(launchVoteListForm);
     }
 
     /**

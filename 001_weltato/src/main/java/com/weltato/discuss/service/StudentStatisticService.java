@@ -53,8 +53,7 @@ public class StudentStatisticService {
 
         studentStatisticListForm.setStudentCount(gradeEntity.getStuNum());
         Map<String, Object> map = MapUtil.map();
-        map = this.getStudentStatisticInfo4Average(map, studentStatisticListForm);
-        return map;
+        return this.getStudentStatisticInfo4Average(map, studentStatisticListForm);
     }
 
     /**

@@ -34,8 +34,7 @@ public class TeacherGradeService  {
     @SuppressWarnings("unchecked")
 	public List<GradeEntity> listByUserId() {
 		long userId = fetchUser.getCurrentUserIdWithEx();
-		List<GradeEntity> gradeEntities = gradeBaseService.list4Teacher(userId);
-		return gradeEntities;
+		return gradeBaseService.list4Teacher(userId);
 	}
 
 	public List<GradeEntity> list4unpublished(long discussionId)

@@ -56,8 +56,7 @@ public class TeacherMarkingService   {
      */
     public List<Map<String,Object>> list(long releaseId){
         ExceptionUtil.checkId(releaseId,"发布");
-        List<Map<String,Object>> markingEntities = teacherMarkingDao.list(releaseId);
-        return AppendUserUtil.append(markingEntities, userBaseService);
+        return AppendUserUtil.append(teacherMarkingDao.list(releaseId), userBaseService);
     }
 
     /**
