@@ -79,7 +79,7 @@ public class StudentGroupConclusionService {
                 .getPanelId());
 
         if (!Util.isEmpty(conclusionEntity)) {
-            throw ExceptionUtil.bEx("对不起你已经回复过小组结论", new Object[]{conclusionEntity});
+            throw ExceptionUtil.bEx("对不起你已经回复过小组结论", conclusionEntity);
         }
 
         // 获取到相应的小组结论
@@ -129,7 +129,7 @@ public class StudentGroupConclusionService {
         ExceptionUtil.checkNull(userId, "该小组组长不存在");
 
         if (this.fetchUser.getCurrentUserId() != userId) {
-            throw ExceptionUtil.bEx("对不起你不是组长，没有权限发布结论", new Object[]{userId});
+            throw ExceptionUtil.bEx("对不起你不是组长，没有权限发布结论", userId);
         }
     }
 
@@ -156,12 +156,12 @@ public class StudentGroupConclusionService {
         ConclusionEntity conclusionEntity = conclusionBaseService.get(conclusionUpdateForm.getId());
 
         if (conclusionEntity.isEditPhone() != conclusionUpdateForm.isEditPhone()) {
-            throw ExceptionUtil.bEx("对不起手机端与电脑端发布的的内容互不编辑", new Object[]{conclusionUpdateForm.isEditPhone()});
+            throw ExceptionUtil.bEx("对不起手机端与电脑端发布的的内容互不编辑", conclusionUpdateForm.isEditPhone());
         }
 
         //是发布者
         if (conclusionEntity.getCreaterId() != fetchUser.getCurrentUserId()) {
-            throw ExceptionUtil.bEx("对不起你不是组长没有权限编辑", new Object[]{conclusionUpdateForm.getId()});
+            throw ExceptionUtil.bEx("对不起你不是组长没有权限编辑", conclusionUpdateForm.getId());
         }
 
         //是组长
@@ -190,7 +190,7 @@ public class StudentGroupConclusionService {
 
         //对不起你不是发布老师你没有权限删除该学生的小组结论
         if (releaseEntity.getCreaterId() != fetchUser.getCurrentUserId()) {
-            throw ExceptionUtil.bEx("对不起你不是发布老师你没有权限删除该学生的小组结论", new Object[]{conclusionId});
+            throw ExceptionUtil.bEx("对不起你不是发布老师你没有权限删除该学生的小组结论", conclusionId);
         }
 
         conclusionBaseService.delete(conclusionId);
