@@ -212,7 +212,7 @@ public class LaunchVoteService {
     /**
      * 查询优秀作文投票列表
      */
-    public List<Map<String, Object>> listVote3Opus(LaunchVoteListForm launchVoteListForm){
+    public List<Map<String, Object>> listVote4Opus(LaunchVoteListForm launchVoteListForm){
         return queryOpus4VoteList(launchVoteListForm);
     }
 

@@ -49,7 +49,7 @@ public class LaunchVoteController {
     @RequestMapping("/listVoteOption4Opus")
     @ResponseBody
     public Object listVoteOption4Opus(LaunchVoteListForm launchVoteListForm) {
-        return launchVoteService.listVote3Opus(launchVoteListForm);
+        return launchVoteService.listVote4Opus(launchVoteListForm);
     }
 
     /**
