@@ -227,14 +227,14 @@ public class CommonDiscussionService {
     		return true;
     	}
     	
-    	Map<String, Object> list = userBaseService.listVisibleRangeByUserId(fetchUser.getCurrentUserId(), (Long)map.get("classId"));
+    	Map<String, Object> userRange = userBaseService.listVisibleRangeByUserId(fetchUser.getCurrentUserId(), (Long)map.get("classId"));
     	
-    	if(Util.isEmpty(list)) {
+    	if(Util.isEmpty(userRange)) {
     		return false;
     	}
-    	boolean isClassSecret = visibleRange == VisibleRangeEnum.CLASS_SECRET.intKey() && String.valueOf(list.get("classId")).equals(String.valueOf(map.get("classId")));
-    	boolean isSchool = visibleRange == VisibleRangeEnum.SCHOOL.intKey() && String.valueOf(list.get("schoolId")).equals(String.valueOf(map.get("schoolId")));
-    	boolean isArea = visibleRange == VisibleRangeEnum.AREA.intKey() && String.valueOf(list.get("districtId")).equals(String.valueOf(map.get("districtId")));
+    	boolean isClassSecret = visibleRange == VisibleRangeEnum.CLASS_SECRET.intKey() && String.valueOf(userRange.get("classId")).equals(String.valueOf(map.get("classId")));
+    	boolean isSchool = visibleRange == VisibleRangeEnum.SCHOOL.intKey() && String.valueOf(userRange.get("schoolId")).equals(String.valueOf(map.get("schoolId")));
+    	boolean isArea = visibleRange == VisibleRangeEnum.AREA.intKey() && String.valueOf(userRange.get("districtId")).equals(String.valueOf(map.get("districtId")));
     	
     	if(isClassSecret || isSchool || isArea){
     		return true;
