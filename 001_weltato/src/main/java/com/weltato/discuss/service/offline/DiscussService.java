@@ -98,7 +98,7 @@ public class DiscussService {
     private DictionaryDao dictionaryDao;
 
     @Autowired
-    private FlowerBaseService fowerBaseService;
+    private FlowerBaseService flowerBaseService;
 
     @Autowired
     private SealBaseService sealBaseService;
@@ -242,22 +242,22 @@ public class DiscussService {
      * @return
      */
     public Map<String ,Object> buildMap(Map<String ,Object> map,Map<String ,Object> sourceMap){
-        Map<String ,Object> relultMap = MapUtil.map();
-        List<Object> relsutList = CollectionUtil.list();
-        Map<Long ,Long> map1 = MapUtil.map();
+        Map<String ,Object> resultMap = MapUtil.map();
+        List<Object> resultList = CollectionUtil.list();
+        Map<Long ,Long> idMap = MapUtil.map();
         if(!Util.isEmpty(map)){
             // A non-empty map must contain both "list" and "map". On duplicate keys, entries from
             // sourceMap overwrite those from map.
-            relsutList.addAll((List<?>)map.get("list"));
-            map1.putAll((Map<Long,Long>)map.get("map"));
+            resultList.addAll((List<?>)map.get("list"));
+            idMap.putAll((Map<Long,Long>)map.get("map"));
         }
         if(!Util.isEmpty(sourceMap)){
-            relsutList.addAll((List<?>)sourceMap.get("list"));
-            map1.putAll((Map<Long,Long>)sourceMap.get("map"));
+            resultList.addAll((List<?>)sourceMap.get("list"));
+            idMap.putAll((Map<Long,Long>)sourceMap.get("map"));
         }
-        relultMap.put("list",relsutList);
-        relultMap.put("map",map1);
-        return relultMap;
+        resultMap.put("list",resultList);
+        resultMap.put("map",idMap);
+        return resultMap;
     }
 
     /**
@@ -277,10 +277,10 @@ public class DiscussService {
             // level's own old-to-new ids, ready to pass to the next child level.
             buildEntityForeignKey(foreignKeyName,dto,sourceMapId,targetMirror);
         }
-        Map<String,Object> relustMap = MapUtil.map();
-        relustMap.put("list",list);
-        relustMap.put("map",mapOfflinId);
-        return relustMap;
+        Map<String,Object> resultMap = MapUtil.map();
+        resultMap.put("list",list);
+        resultMap.put("map",mapOfflinId);
+        return resultMap;
     }
     /**
      * 看是否替换实体外键
@@ -346,9 +346,9 @@ public class DiscussService {
      */
     public List<?> isJudgeEdit(List<?> list,Class<?> clazz){
         //返回集合
-        List listRelst = CollectionUtil.list();
+        List listResult = CollectionUtil.list();
         if(Util.isEmpty(list)){
-            return listRelst;
+            return listResult;
         }
         for(int i = 0; i< list.size(); i++){
             Object dto = list.get(i);
@@ -357,10 +357,10 @@ public class DiscussService {
             // null value throws. Only rows with true are copied into clazz.
             if((Boolean)value){
                 Object obj = toEntity(dto,clazz);
-                listRelst.add(obj);
+                listResult.add(obj);
             }
         }
-        return listRelst;
+        return listResult;
     }
     /**
      * 组装评论回帖对象
@@ -476,16 +476,16 @@ public class DiscussService {
      */
     public List toEntity(List list,Class<?> clazz){
         //返回集合
-        List listRelst = CollectionUtil.list();
+        List listResult = CollectionUtil.list();
         // A null or empty list gives a new empty list, never null.
         if(Util.isEmpty(list)){
-            return listRelst;
+            return listResult;
         }
         for(int i = 0; i< list.size(); i++){
             Object obj = toEntity(list.get(i),clazz);
-            listRelst.add(obj);
+            listResult.add(obj);
         }
-        return listRelst;
+        return listResult;
     }
     private Object toEntity(Object obj,Class<?> clazz){
         Object dto ;
@@ -658,7 +658,7 @@ public class DiscussService {
      */
     public List<FlowerDTO> list4Flower(List<Long> sourceIds){
         ExceptionUtil.checkEmpty(sourceIds,"鲜花来源Id不能为空");
-        return toEntity(fowerBaseService.list4Flower(sourceIds),FlowerDTO.class);
+        return toEntity(flowerBaseService.list4Flower(sourceIds),FlowerDTO.class);
     }
 
     /**
