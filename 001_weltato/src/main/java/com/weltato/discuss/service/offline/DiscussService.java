@@ -765,7 +765,7 @@ public class DiscussService {
      * @param releaseIds
      * @return
      */
-    public List<MarkPersonDTO> list4MarkPeron(List<Long> releaseIds){
+    public List<MarkPersonDTO> list4MarkPerson(List<Long> releaseIds){
         ExceptionUtil.checkEmpty(releaseIds,"作品发布Id不能为空");
         return toEntity(markPersonBaseService.list4MarkPerson(releaseIds), MarkPersonDTO.class);
     }

@@ -116,7 +116,7 @@ public class OpusService  {
 		if(Util.isEmpty(listReleaseId)){
 			return opusDiscussDTO;
 		}
-		List<MarkPersonDTO> listMarkPerson = discussService.list4MarkPeron(listReleaseId);//根据releaseid获取markperson
+		List<MarkPersonDTO> listMarkPerson = discussService.list4MarkPerson(listReleaseId);//根据releaseid获取markperson
 		opusDiscussDTO.setMarkPersonList(listMarkPerson);
 		List<LaunchVoteDTO> listLaunchVote = discussService.list4LaunchVote(listReleaseId);
 		opusDiscussDTO.setLaunchVoteList(listLaunchVote);
