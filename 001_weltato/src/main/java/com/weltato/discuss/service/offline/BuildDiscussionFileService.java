@@ -66,35 +66,35 @@ public class BuildDiscussionFileService implements IBuildDiscussionFileService {
 		
 		ExceptionUtil.checkEmpty(discussId, "请上传有效的讨论Id");
 		Map<String, Object> buildMap = MapUtil.map();
-		Map<String, Object> relustMap = MapUtil.map();
+		Map<String, Object> resultMap = MapUtil.map();
 		// The ids are grouped by discussion type key. A type with no discussions has no list,
 		// which the isEmpty checks below skip.
 		Map<Integer, List<Long>> map = themeService.list4DiscussType(discussId);//根据discussIid分类型(话题，投票，写作，小组) ， DiscussionId 存放Map (key:DiscussType)一个集合
 		List<Long> listReplies  = map.get(Integer.parseInt(DiscussionTypeEnum.TOPIC.key()));//处理话题类型
 		if (!Util.isEmpty(listReplies)) {
-			// The first merge starts from an empty map. If there are no topics, relustMap stays
+			// The first merge starts from an empty map. If there are no topics, resultMap stays
 			// empty and the next merge starts from it.
-			relustMap = buildContentFile(buildMap, themeService.downloadTheme(listReplies));//合并map
+			resultMap = buildContentFile(buildMap, themeService.downloadTheme(listReplies));//合并map
 		}
 		
 		List<Long> listVote  = map.get(Integer.parseInt(DiscussionTypeEnum.VOTE.key()));//投票类型
 		if (!Util.isEmpty(listVote)) {
 			// This order fixes the order of the fragments in the XML: topics, then votes, writing
 			// and groups.
-			relustMap = buildContentFile(relustMap, voteService.downloadVote(listVote));//合并map
+			resultMap = buildContentFile(resultMap, voteService.downloadVote(listVote));//合并map
 		}
 		
 		List<Long> listWriting  = map.get(Integer.parseInt(DiscussionTypeEnum.WRITING.key()));//写作类型
 		if (!Util.isEmpty(listWriting)) {
-			relustMap = buildContentFile(relustMap, opusService.downloadOpus(listWriting));//	合并Map
+			resultMap = buildContentFile(resultMap, opusService.downloadOpus(listWriting));//	合并Map
 		}
 		
 		List<Long> listGroup  = map.get(Integer.parseInt(DiscussionTypeEnum.GROUP.key()));//小组类型
 		if (!Util.isEmpty(listGroup)) {
-			relustMap = buildContentFile(relustMap, groupService.downloadGroup(listGroup));
+			resultMap = buildContentFile(resultMap, groupService.downloadGroup(listGroup));
 		}
 		
-		return contentConvertFileXml(relustMap, local);
+		return contentConvertFileXml(resultMap, local);
 	}
 	
 	/**
@@ -102,13 +102,13 @@ public class BuildDiscussionFileService implements IBuildDiscussionFileService {
 	 * filePath 路径   xmlPath Xml文件路径   fileList 路径列表   errorFileList 失败路径列表
 	 */
 	@Override
-	public Map<String, Object> contentConvertFileXml(Map<String, Object> relustMap, boolean local) {
+	public Map<String, Object> contentConvertFileXml(Map<String, Object> resultMap, boolean local) {
 		
 		Map<String, Object> map = MapUtil.map();
 		// When there is no content, no file is written and nothing is uploaded.
-		if (Util.isEmpty(relustMap)) return map;
+		if (Util.isEmpty(resultMap)) return map;
 		
-		String contentXml = (String) relustMap.get("discussXml");
+		String contentXml = (String) resultMap.get("discussXml");
 		if (Util.isEmpty(contentXml)) return map;
 		
 		String path = System.getProperty("user.dir");
@@ -160,8 +160,8 @@ public class BuildDiscussionFileService implements IBuildDiscussionFileService {
 		// filePath and xmlPath hold the same save_path/save_file value.
 		map.put("filePath", fileServerEntity.getSave_path() + "/" +fileServerEntity.getSave_file());	
 		map.put("xmlPath", fileServerEntity.getSave_path() + "/" +fileServerEntity.getSave_file());//获取Xml文件信息
-		map.put("fileList", relustMap.get("fileList"));//获取文件路径
-		map.put("errorFileList", relustMap.get("errorFileList"));//资源下载失败列表
+		map.put("fileList", resultMap.get("fileList"));//获取文件路径
+		map.put("errorFileList", resultMap.get("errorFileList"));//资源下载失败列表
 		return map;
 	}
 
@@ -208,12 +208,12 @@ public class BuildDiscussionFileService implements IBuildDiscussionFileService {
 		if (!Util.isEmpty((List<String>) sonMap.get("errorFileList"))) {
 			errorFileList.addAll((List<String>) sonMap.get("errorFileList"));//如果是讨论不是空，把errorFileList合并到讨论
 		}
-		Map<String, Object> relustMap = MapUtil.map();
-		relustMap.put("discussXml", discussXml);
-		relustMap.put("fileList", fileList);
-		relustMap.put("errorFileList", errorFileList);
+		Map<String, Object> resultMap = MapUtil.map();
+		resultMap.put("discussXml", discussXml);
+		resultMap.put("fileList", fileList);
+		resultMap.put("errorFileList", errorFileList);
 		
-		return relustMap;
+		return resultMap;
 	}
 
 	/**
