@@ -39,11 +39,11 @@ public interface IBuildDiscussionFileService {
 	/**
 	 * 拼装xml文件，并上传服务器
 	 * 
-	 * @param relustMap
+	 * @param resultMap
 	 *            discussXml(Xml内容) fileList(文件列表)
 	 * @return
 	 */
-	Map<String, Object> contentConvertFileXml(Map<String, Object> relustMap, boolean local);
+	Map<String, Object> contentConvertFileXml(Map<String, Object> resultMap, boolean local);
 
 	/**
 	 * 合并两份文件数据（discussXml、fileList、errorFileList）
