@@ -223,7 +223,7 @@ public class GroupService{
 	/**
 	 * 新增我的作品db数据
 	 */	
-	public void buileAddMyOpus(long panelId, long releaseId,long conclusionId) {
+	public void buildAddMyOpus(long panelId, long releaseId,long conclusionId) {
 
 		// Builds one my-opus row per member of the panel, all sourced from the conclusion. They
 		// are saved in a single batch, and nothing is saved for a panel without members.
@@ -231,7 +231,7 @@ public class GroupService{
 		if(!Util.isEmpty(listEntity)){			
 			List<MyOpusEntity> myOpusList =CollectionUtil.list();
 			for (UserEntity userEntity : listEntity) {
-				MyOpusEntity myOpusEntity=addMyOpus(conclusionId,releaseId,userEntity.getId(),AppraiseTypeEnum.GROUP_CONCLUSION.intKey());
+				MyOpusEntity myOpusEntity=buildMyOpus(conclusionId,releaseId,userEntity.getId(),AppraiseTypeEnum.GROUP_CONCLUSION.intKey());
 				myOpusList.add(myOpusEntity);
 			}
 			
@@ -244,7 +244,7 @@ public class GroupService{
 	 * Builds, but does not save, a my-opus row. Class, subject and discussion come from the
 	 * release record. The release is looked up again for every call.
 	 */
-	public MyOpusEntity addMyOpus(long sourceId,long releaseId,Long userId,int sourceType){
+	public MyOpusEntity buildMyOpus(long sourceId,long releaseId,Long userId,int sourceType){
 		Map<Long, Object> map = studentMyOpusDao.get(releaseId);
 		if(Util.isEmpty(map)){
 			

@@ -754,7 +754,7 @@ public class UploadDiscussService {
                 //先删除我的作品
                 myOpusBaseService.deleteBySourceId(conclusionEntity.getId());
                 //再来添加我的作品
-                groupService.buileAddMyOpus(conclusionEntity.getPanelId(),
+                groupService.buildAddMyOpus(conclusionEntity.getPanelId(),
                         conclusionEntity.getReleaseId(), conclusionEntity.getId());
             }
         }
