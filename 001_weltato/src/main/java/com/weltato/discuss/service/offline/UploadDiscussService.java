@@ -365,7 +365,7 @@ public class UploadDiscussService {
         // 更新回复的点赞数.
         this.updateCommentFlowerNumber(commentMap);
         // 更新回帖的回复数
-        this.updateRepliesCommenNumber(repliesMap);
+        this.updateRepliesCommentNumber(repliesMap);
         // 更新发布 redundancy_number（评论数和点赞数及平均分）
         this.updateReleaseRedundancyNumber(releaseMap);
         // 更新讨论分类的讨论次数。
@@ -418,7 +418,7 @@ public class UploadDiscussService {
     /**
      * 更新回帖的回复数
      */
-    public void updateRepliesCommenNumber(Map<String, Object> repliesMap) {
+    public void updateRepliesCommentNumber(Map<String, Object> repliesMap) {
         if (Util.isEmpty(repliesMap)) {
             return;
         }
