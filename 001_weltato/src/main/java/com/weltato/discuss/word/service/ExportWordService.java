@@ -19,7 +19,7 @@ public class ExportWordService{
     @Autowired
     private ExportWordOpusService exportWordOpusService;
     @Autowired
-    private ExportWordSpecialOpusService exportWordStudenOpusService;
+    private ExportWordSpecialOpusService exportWordSpecialOpusService;
 
     /**
      *
@@ -44,7 +44,7 @@ public class ExportWordService{
      */
     public void exportWordStudentOpus(OpusStatisticListForm opusStatisticListForm, int wordType, HttpServletResponse response) throws Exception {
 
-        String  filePath = exportWordStudenOpusService.exportWordOpus(opusStatisticListForm,wordType);
+        String  filePath = exportWordSpecialOpusService.exportWordOpus(opusStatisticListForm,wordType);
         FileDownLoadUtil.downLoad(filePath,wordType,response);
     }
 }
