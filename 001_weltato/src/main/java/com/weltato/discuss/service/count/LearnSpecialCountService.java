@@ -276,7 +276,7 @@ public class LearnSpecialCountService {
      * @return List<Long> 返回周投票列表
      */
     private List<Long> voteCount(LearnSpecialListForm learnSpecialListForm, List<Map<String, Date>> weeks) {
-        List<Long> repliesCount = CollectionUtil.list();
+        List<Long> voteCount = CollectionUtil.list();
 
         // Each week overwrites the form's begin and end times. After the loop, the form holds the
         // last week's range.
@@ -284,10 +284,10 @@ public class LearnSpecialCountService {
             learnSpecialListForm.setBeginTime(DateUtil.Date2String(weeks.get(i).get("beginTime")));
             learnSpecialListForm.setEndTime(DateUtil.Date2String(weeks.get(i).get("endTime")));
             long data = learnSpecialCountDao.voteCount(learnSpecialListForm);
-            repliesCount.add(data);
+            voteCount.add(data);
         }
 
-        return repliesCount;
+        return voteCount;
     }
 
     /**
@@ -343,17 +343,17 @@ public class LearnSpecialCountService {
      */
     private List<Long> commentCountRepliesOrOpus(LearnSpecialListForm learnSpecialListForm, List<Map<String, Date>> weeks,
                                                  CountSourceTypeEnum countSourceTypeEnum) {
-        List<Long> repliesCount = CollectionUtil.list();
+        List<Long> commentCount = CollectionUtil.list();
 
         // One query per week for the given source type. This rewrites the form's time range.
         for (int i = 0; i < weeks.size(); i++) {
             learnSpecialListForm.setBeginTime(DateUtil.Date2String(weeks.get(i).get("beginTime")));
             learnSpecialListForm.setEndTime(DateUtil.Date2String(weeks.get(i).get("endTime")));
             long data = learnSpecialCountDao.commentCount(learnSpecialListForm, countSourceTypeEnum.value());
-            repliesCount.add(data);
+            commentCount.add(data);
         }
 
-        return repliesCount;
+        return commentCount;
     }
 
     /**
