@@ -159,8 +159,8 @@ public class LearnSpecialCountService {
         return setWriteGenre(studentWorksList);
     }
 
-    public int getActivityNumber(long specailId) {
-        return learnSpecialCountDao.getActivityNumber(specailId);
+    public int getActivityNumber(long specialId) {
+        return learnSpecialCountDao.getActivityNumber(specialId);
     }
 
     //==========================私有方法============================
