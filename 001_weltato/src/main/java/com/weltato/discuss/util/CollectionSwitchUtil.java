@@ -25,8 +25,8 @@ public class CollectionSwitchUtil {
      * @return
      */
     public static List<Long> listMapToLong(List<Map<String, Object>> list, String key) {
-        boolean Empty = Util.isEmpty(list) || Util.isEmpty(key);
-        if (Empty) {
+        boolean empty = Util.isEmpty(list) || Util.isEmpty(key);
+        if (empty) {
             return CollectionUtil.list();
         }
         List<Long> listResult = CollectionUtil.list();
