@@ -56,8 +56,7 @@ public class DiscussionDubboService implements IDiscussionDubboService {
         ReleaseEntity releaseEntity = releaseBaseService.getReleaseByClassId(discussId,classId);
         // Converting to DTOs means the interface returns DTO types rather than the service's
         // entity classes.
-        ReleaseDto releaseDto = BeanTransferUtil.toObject(releaseEntity,ReleaseDto.class);
-        return releaseDto;
+        return BeanTransferUtil.toObject(releaseEntity,ReleaseDto.class);
     }
 
     @Override
@@ -65,30 +64,26 @@ public class DiscussionDubboService implements IDiscussionDubboService {
         // RepliesDTO, the service type, and RepliesDto, the interface type, differ only in case.
         // BeanTransferUtil copies one into the other.
         List<RepliesDTO> listReplies = discussService.list4Replies(listReleaseId);
-        List<RepliesDto> repliesDtos = BeanTransferUtil.toList(listReplies, RepliesDto.class);
-        return repliesDtos;
+        return BeanTransferUtil.toList(listReplies, RepliesDto.class);
     }
 
     @Override
     public List<CommentDto> list4Comment(List<Long> sourceIds) {
         List<CommentDTO> commentDTOS = discussService.list4Comment(sourceIds);
-        List<CommentDto> commentDtos = BeanTransferUtil.toList(commentDTOS, CommentDto.class);
-        return commentDtos;
+        return BeanTransferUtil.toList(commentDTOS, CommentDto.class);
     }
 
     @Override
     public List<FlowerDto> list4Flower(List<Long> sourceIds) {
         List<FlowerDTO> flowerDTOS = discussService.list4Flower(sourceIds);
-        List<FlowerDto> flowerDtos = BeanTransferUtil.toList(flowerDTOS, FlowerDto.class);
-        return flowerDtos;
+        return BeanTransferUtil.toList(flowerDTOS, FlowerDto.class);
     }
 
 	@Override
 	public List<TaskDto> listByStudentId(Long studentId, String beginTime, String endTime) {
 		// The time bounds are passed on as strings, so their format is decided by TaskBaseService.
 		List<TaskEntity> taskEntities = taskBaseService.getTaskByStudentId(studentId, beginTime, endTime);
-		List<TaskDto> taskDtos = BeanTransferUtil.toList(taskEntities, TaskDto.class);
-		return taskDtos;
+		return BeanTransferUtil.toList(taskEntities, TaskDto.class);
 	}
 
 }
