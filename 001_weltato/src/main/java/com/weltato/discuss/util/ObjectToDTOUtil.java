@@ -37,9 +37,7 @@ public class ObjectToDTOUtil {
 
 
         for (Object obj : list) {
-            T dto = null;
-            dto = toEntity(obj, clazz);
-            objT.add(dto);
+            objT.add(toEntity(obj, clazz));
         }
 
         return objT;

@@ -329,8 +329,7 @@ public class OffLineUtil {
 		}
 		// Keeps the text before the last match start and appends the text after its end; sbreplace
 		// holds the rewritten matched tags.
-		String s = htmlStr.substring(0, imgStartIndex)+sbreplace.toString()+substring;
-		return s;
+		return htmlStr.substring(0, imgStartIndex)+sbreplace.toString()+substring;
 	}
 	
 	public static  String  urlSrc(String content,FilePathService filePathService,String fileServerUrl){

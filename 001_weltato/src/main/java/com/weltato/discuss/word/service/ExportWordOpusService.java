@@ -177,7 +177,6 @@ public class ExportWordOpusService{
                 content = content.replace("</p>", "\r");
                 String contentText = HtmlUtil.html2Text(content);
                 List<String> contentImg = ExportWordUtil.getImageSrc(fileUrlRedisService.getFileServerUrl(),content,wordWebConfig.getWordFileServerUrl());
-                List<String> commentImg = CollectionUtil.list();
                 String contents = text2Html(contentText);
                 commentDT.setContent(HtmlUtil.html2TextRemoveSpace(contents).replaceAll("\r", "<w:br />"));
                 commentDT.setImage(getImageCodeList(contentImg));
