@@ -13,7 +13,6 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.GregorianCalendar;
 
 public class DateConverter implements Converter {
 	@Override
@@ -30,7 +29,6 @@ public class DateConverter implements Converter {
 
 	@Override
 	public Object unmarshal(HierarchicalStreamReader reader,UnmarshallingContext context) {
-		new GregorianCalendar();
 		SimpleDateFormat dateFm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			String date = reader.getValue();
