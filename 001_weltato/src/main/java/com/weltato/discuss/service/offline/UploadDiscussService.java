@@ -514,14 +514,14 @@ public class UploadDiscussService {
      * 保存评价
      *
      * @param appraiseList
-     * @param sourceId
+     * @param sourceMap
      */
     private void saveAppraise(List<AppraiseDTO> appraiseList,
-                              Map<String, Object> sourceId) {
+                              Map<String, Object> sourceMap) {
         // The map passed in decides what "objectId" points at: replies for theme imports,
         // conclusions for group imports, and works for works imports.
         Map<String, Object> appraiseMap =
-                discussService.setSourceId(appraiseList, "objectId", sourceId,
+                discussService.setSourceId(appraiseList, "objectId", sourceMap,
                         AppraiseEntity.class);
         if (!Util.isEmpty(appraiseMap.get("list"))) {
             appraiseBaseService.batchSave(
@@ -534,15 +534,15 @@ public class UploadDiscussService {
      * 导入花朵数据
      *
      * @param flowerList
-     * @param sourceId
+     * @param sourceMap
      */
     private void saveFlower(List<FlowerDTO> flowerList,
-                            Map<String, Object> sourceId) {
+                            Map<String, Object> sourceMap) {
         // "sourceId" is resolved against whatever map the caller passes. For theme and works
         // imports that is a combined map, so a flower can point at either a comment or its parent
         // item.
         Map<String, Object> flowerMap = discussService.setSourceId(flowerList,
-                "sourceId", sourceId, FlowerEntity.class);
+                "sourceId", sourceMap, FlowerEntity.class);
         if (!Util.isEmpty(flowerMap.get("list"))) {
             flowerBaseService.batchSave((List<FlowerEntity>) flowerMap
                     .get("list"));
@@ -553,16 +553,16 @@ public class UploadDiscussService {
      * 保存回复数据
      *
      * @param commentList
-     * @param sourceId
+     * @param sourceMap
      *
      * @return
      */
     private Map<String, Object> saveComment(List<CommentDTO> commentList,
-                                            Map<String, Object> sourceId) {
+                                            Map<String, Object> sourceMap) {
         // The returned map is needed afterwards to build the flower map and to update the comment
         // flower counts.
         Map<String, Object> commentMap =
-                discussService.setSourceId(commentList, "sourceId", sourceId,
+                discussService.setSourceId(commentList, "sourceId", sourceMap,
                         CommentEntity.class);
         if (!Util.isEmpty(commentMap.get("list"))) {
             commentaryService.batchSave((List<CommentEntity>) commentMap
