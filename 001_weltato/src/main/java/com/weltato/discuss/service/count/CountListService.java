@@ -111,7 +111,7 @@ public class CountListService {
             return;
         }
         // 1、查询数据库数量，拿到创建人id
-        CountListUpdateForm countListUpdateForm = getCountListEntity(flowerEntity.getSourceType(), flowerEntity.getSourceId());
+        CountListUpdateForm countListUpdateForm = getCountListUpdateForm(flowerEntity.getSourceType(), flowerEntity.getSourceId());
 
         // The source item has no count row, so nothing is updated.
         if (Util.isEmpty(countListUpdateForm)) {
@@ -140,7 +140,7 @@ public class CountListService {
             return;
         }
 
-        CountListUpdateForm countListUpdateForm = getCountListEntity(commentEntity.getSourceType(), commentEntity.getSourceId());
+        CountListUpdateForm countListUpdateForm = getCountListUpdateForm(commentEntity.getSourceType(), commentEntity.getSourceId());
 
         // The source item has no count row, so neither comment counter changes.
         if (Util.isEmpty(countListUpdateForm)) {
@@ -215,7 +215,7 @@ public class CountListService {
      * @param sourceId   评论/送花id
      * @return CountListUpdateForm
      */
-    private CountListUpdateForm getCountListEntity(int sourceType, long sourceId) {
+    private CountListUpdateForm getCountListUpdateForm(int sourceType, long sourceId) {
 
         // 1、查询数据库拿到回帖作品id创建人id、数量
         CountListEntity countListEntity =
