@@ -119,9 +119,9 @@ public class WritingLearningCountService {
         // nameData and countData are parallel lists, so the same index is the same genre.
         // String.valueOf accepts whatever object the row holds, and a missing count becomes the
         // text "null".
-        for (Map<String, String> map2 : genreDistributionDate) {
-            nameData.add(map2.get("name"));
-            countData.add(String.valueOf(map2.get("count")));
+        for (Map<String, String> genre : genreDistributionDate) {
+            nameData.add(genre.get("name"));
+            countData.add(String.valueOf(genre.get("count")));
         }
         HashMap<String, Object> genreDate = new HashMap<>();
         genreDate.put("nameData", nameData);
