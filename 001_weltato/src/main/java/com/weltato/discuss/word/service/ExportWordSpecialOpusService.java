@@ -138,8 +138,8 @@ public class ExportWordSpecialOpusService {
             String content = ConvertUtil.obj2str(map.get("content"));
             String opusText = HtmlUtil.html2Text(content);
             //图片的数据渲染
-            List<String> introImg = ExportWordUtil.getImageSrc(fileUrlRedisService.getFileServerUrl(),content,wordWebConfig.getWordFileServerUrl());
-            studentOpusDT.setImage(getImageCodeList(introImg));
+            List<String> opusImg = ExportWordUtil.getImageSrc(fileUrlRedisService.getFileServerUrl(),content,wordWebConfig.getWordFileServerUrl());
+            studentOpusDT.setImage(getImageCodeList(opusImg));
             studentOpusDT.setContent(opusText);
             String createTime = ConvertUtil.obj2str(map.get("historyCreateTime"));
             studentOpusDT.setCreateTime(DateUtil.format(createTime,FORMATPATTERN));
@@ -172,8 +172,8 @@ public class ExportWordSpecialOpusService {
             String content = ConvertUtil.obj2str(map.get("content"));
             String opusText = HtmlUtil.html2Text(content);
             //图片的数据渲染
-            List<String> introImg = ExportWordUtil.getImageSrc(fileUrlRedisService.getFileServerUrl(),content,wordWebConfig.getWordFileServerUrl());
-            studentOpusDT.setImage(getImageCodeList(introImg));
+            List<String> opusImg = ExportWordUtil.getImageSrc(fileUrlRedisService.getFileServerUrl(),content,wordWebConfig.getWordFileServerUrl());
+            studentOpusDT.setImage(getImageCodeList(opusImg));
             studentOpusDT.setContent(opusText);
             String createTime = ConvertUtil.obj2str(map.get("historyCreateTime"));
             studentOpusDT.setCreateTime(DateUtil.format(createTime,FORMATPATTERN));
@@ -185,12 +185,12 @@ public class ExportWordSpecialOpusService {
 
     /**
      * 设置内容中的图片的图片的名称集合以及图片的数据
-     * @param introImg 原始图片的名称集合
+     * @param opusImg 原始图片的名称集合
      * @return
      */
-    private List<ExportWordImageDT> getImageCodeList(List<String> introImg) {
+    private List<ExportWordImageDT> getImageCodeList(List<String> opusImg) {
         List<ExportWordImageDT> imageDTs = CollectionUtil.list();
-        for (String str : introImg){
+        for (String str : opusImg){
 
             ExportWordImageDT exportWordImageDT = new ExportWordImageDT();
             exportWordImageDT.setImgage(ExportWordUtil.getImageBase64Code(str));
