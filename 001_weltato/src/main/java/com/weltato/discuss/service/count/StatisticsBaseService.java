@@ -171,8 +171,7 @@ public class StatisticsBaseService {
 		String[] genreIdArray=writeGenre.split(",");
 		List<WriteGenreEntity> writeGenres=CollectionUtil.list();
 		for (int i = 0; i < genreIdArray.length; i++) {
-			WriteGenreEntity writeGen=new WriteGenreEntity(opus.getReleaseId(), opus.getId(), Long.valueOf(genreIdArray[i]), idGen.getId());
-			writeGenres.add(writeGen);
+			writeGenres.add(new WriteGenreEntity(opus.getReleaseId(), opus.getId(), Long.valueOf(genreIdArray[i]), idGen.getId()));
 		}
 		return writeGenres;
 	}

@@ -231,8 +231,7 @@ public class GroupService{
 		if(!Util.isEmpty(listEntity)){			
 			List<MyOpusEntity> myOpusList =CollectionUtil.list();
 			for (UserEntity userEntity : listEntity) {
-				MyOpusEntity myOpusEntity=buildMyOpus(conclusionId,releaseId,userEntity.getId(),AppraiseTypeEnum.GROUP_CONCLUSION.intKey());
-				myOpusList.add(myOpusEntity);
+				myOpusList.add(buildMyOpus(conclusionId,releaseId,userEntity.getId(),AppraiseTypeEnum.GROUP_CONCLUSION.intKey()));
 			}
 			
 			myOpusBaseService.batchSaveOffLine(myOpusList);

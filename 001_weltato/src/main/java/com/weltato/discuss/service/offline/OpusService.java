@@ -156,8 +156,7 @@ public class OpusService  {
 		List<MyOpusEntity> myOpusList =CollectionUtil.list();
 		for (OpusEntity opusEntity : listOpus) {
 			myOpusBaseService.deleteBySourceId(opusEntity.getId());
-			MyOpusEntity myOpusEntity=buildMyOpus(opusEntity.getId(),opusEntity.getReleaseId(),opusEntity.getStudentId(),AppraiseTypeEnum.WRITE.intKey());
-			myOpusList.add(myOpusEntity);
+			myOpusList.add(buildMyOpus(opusEntity.getId(),opusEntity.getReleaseId(),opusEntity.getStudentId(),AppraiseTypeEnum.WRITE.intKey()));
 		}
 		
 		myOpusBaseService.batchSaveOffLine(myOpusList);
