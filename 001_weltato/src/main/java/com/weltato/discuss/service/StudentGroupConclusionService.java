@@ -94,7 +94,7 @@ public class StudentGroupConclusionService {
         updateCompleteTask(releaseEntity.getId(), conclusionAddForm.getPanelId());
 
         //添加我的作品
-        buileAddMyOpus(conclusionEntity.getPanelId(), releaseEntity.getId(), conclusionEntity.getId());
+        buildAddMyOpus(conclusionEntity.getPanelId(), releaseEntity.getId(), conclusionEntity.getId());
 
         //即时发送消息
         messageService.repliesAdd(conclusionAddForm.getReleaseId(), MessageTypeEnum.SUBMIT_CONCLUSION, conclusionAddForm.getPanelId());
@@ -133,7 +133,7 @@ public class StudentGroupConclusionService {
         }
     }
 
-    public void buileAddMyOpus(long panelId, long releaseId, long conclusionId) {
+    public void buildAddMyOpus(long panelId, long releaseId, long conclusionId) {
 
         List<UserEntity> listEntity = userBaseService.list(commonGroupPanelDao.listMember(panelId));
 
