@@ -455,9 +455,9 @@ public class MessageService
 		return messageBaseService.updateState(messageId);
 	}
 
-	public void updateAllSate()
+	public void updateAllState()
 	{
-		messageBaseService.updateAllSate(fetchUser.getCurrentUserId());
+		messageBaseService.updateAllState(fetchUser.getCurrentUserId());
 	}
 
 	public int unreadCount()

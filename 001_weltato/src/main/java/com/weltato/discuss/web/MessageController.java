@@ -47,7 +47,7 @@ public class MessageController {
     @ResponseBody
     @PostMapping("/updateall")
     public Object updateAll() {
-       messageService.updateAllSate();
+       messageService.updateAllState();
        return "更新成功";
     }
 

@@ -25,7 +25,7 @@ public interface MessageDao extends CrudDao<MessageEntity> {
      */
     void  updateState(long messageId);
 
-    void updateAllSate(long userId);
+    void updateAllState(long userId);
 
     void deleteBatch(List<Long> sourceIds);
     

@@ -60,9 +60,9 @@ public class MessageBaseService extends CrudService<MessageDao, MessageEntity> {
      * 更新全部为已读
      * @param userId
      */
-    public void updateAllSate(long userId){
+    public void updateAllState(long userId){
         ExceptionUtil.checkId(userId, "用户");
-        messageDao.updateAllSate(userId);
+        messageDao.updateAllState(userId);
     }
 
     /**
