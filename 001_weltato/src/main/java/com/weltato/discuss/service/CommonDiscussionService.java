@@ -125,7 +125,7 @@ public class CommonDiscussionService {
     
     public Map<String, Object> getPhoneThemeDetail(long releaseId, int type) {
         Map<String, Object> map = getThemeDetail(releaseId, type);
-        map.put("content", resourcesInterfaceService.replaceResoucesPath(ConvertUtil.obj2str(map.get("content"))));
+        map.put("content", resourcesInterfaceService.replaceResourcesPath(ConvertUtil.obj2str(map.get("content"))));
 
         return map;
     }

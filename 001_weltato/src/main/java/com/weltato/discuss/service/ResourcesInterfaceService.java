@@ -49,7 +49,7 @@ public class ResourcesInterfaceService {
     /**
      * 替换富文本里面的资源的路径
      */
-    public String replaceResoucesPath(String source) {
+    public String replaceResourcesPath(String source) {
         String id = "";
         String fromflag = "";
         String img = "";

@@ -405,7 +405,7 @@ public class TeacherDiscussionService {
      */
     public DiscussionDetailDTO detailUnpublished4Phone(long discussionId){
         DiscussionDetailDTO discussionDetailDTO = get(discussionId);
-        discussionDetailDTO.setIntro(resourcesInterfaceService.replaceResoucesPath(ConvertUtil.obj2str(discussionDetailDTO.getIntro())));
+        discussionDetailDTO.setIntro(resourcesInterfaceService.replaceResourcesPath(ConvertUtil.obj2str(discussionDetailDTO.getIntro())));
         return discussionDetailDTO;
     }
 
