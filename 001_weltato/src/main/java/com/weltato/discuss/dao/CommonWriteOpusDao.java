@@ -40,6 +40,6 @@ public interface CommonWriteOpusDao {
 	/**
 	 * 获取作品体裁列表
 	 */
-	public List<DictionaryEntity> getRepliyOpusGenreList(@Param("releaseId") long releaseId);
+	public List<DictionaryEntity> getReplyOpusGenreList(@Param("releaseId") long releaseId);
 
 }

@@ -214,8 +214,8 @@ public class CommonWriteOpusService {
 	/**
      * 回帖中关联的体裁类型
      */
-    public List<DictionaryEntity> repliyOpusGenreList(long releaseId){
-    	return commonWriteOpusDao.getRepliyOpusGenreList(releaseId);
+    public List<DictionaryEntity> replyOpusGenreList(long releaseId){
+    	return commonWriteOpusDao.getReplyOpusGenreList(releaseId);
     }
 
 }

@@ -134,6 +134,6 @@ public class OpusController {
     @GetMapping("/genrelist")
     @ResponseBody
     public Object sealList(long releaseId){
-        return commonWriteOpusService.repliyOpusGenreList(releaseId);
+        return commonWriteOpusService.replyOpusGenreList(releaseId);
     }
 }
