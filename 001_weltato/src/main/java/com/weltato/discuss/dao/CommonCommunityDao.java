@@ -25,7 +25,7 @@ public interface CommonCommunityDao {
 	
 	public void updateStudentCommunityRelease(@Param("form") StudentCommunityUpdateForm form);
 	
-	public List<Map<String, Object>> listOPtions(@Param("releaseId") long releaseId);
+	public List<Map<String, Object>> listOptions(@Param("releaseId") long releaseId);
 	
 	public void  updateContent(@Param("form") StudentCommunityUpdateForm form);
 }

@@ -45,7 +45,7 @@ public class CommonCommunityService {
 	    map.put("basicinfo", commonCommunityDao.get(studentCommunityUpdateForm.getReleaseId()));
 	    //如果是投票
 	    if(studentCommunityUpdateForm.isVote()) {
-	        map.put("options", commonCommunityDao.listOPtions(studentCommunityUpdateForm.getReleaseId()));
+	        map.put("options", commonCommunityDao.listOptions(studentCommunityUpdateForm.getReleaseId()));
 	    }
 	    
 	    return  map;

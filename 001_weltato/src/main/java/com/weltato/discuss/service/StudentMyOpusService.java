@@ -88,7 +88,7 @@ public class StudentMyOpusService {
             map = null;
 
             if (entity.getType() == AppraiseTypeEnum.WRITE.intKey()) {
-                map = myOpusBaseService.getOPus(entity.getSourceId());
+                map = myOpusBaseService.getOpus(entity.getSourceId());
             }
 
             if (entity.getType() == AppraiseTypeEnum.GROUP_CONCLUSION.intKey()) {

@@ -17,7 +17,7 @@ public interface MyOpusDao extends CrudDao<MyOpusEntity> {
 
     Map<String,Object> getReplies(@Param("repliesId")long repliesId);
 
-    Map<String,Object> getOPus(@Param("opusId")long opusId);
+    Map<String,Object> getOpus(@Param("opusId")long opusId);
 
     void deleteBySourceId(@Param("sourceId")long sourceId);
 

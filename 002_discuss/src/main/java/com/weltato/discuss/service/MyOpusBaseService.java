@@ -24,10 +24,10 @@ public class MyOpusBaseService extends CrudService<MyOpusDao, MyOpusEntity> {
      * @param opusId
      * @return
      */
-    public Map<String, Object> getOPus(long opusId) {
+    public Map<String, Object> getOpus(long opusId) {
         // Each detail lookup checks its id first and returns the DAO's map as is.
         ExceptionUtil.checkId(opusId, "作品");
-        return myOpusDao.getOPus(opusId);
+        return myOpusDao.getOpus(opusId);
     }
 
     /**
