@@ -1123,9 +1123,9 @@ public class ActivityService {
         }
 
         //delete Release、Message、Task
-        releaseBaseService.deleteBrach(releaseIdList);
+        releaseBaseService.deleteBatch(releaseIdList);
         messageBaseService.deleteBatch(releaseIdList);
-        taskBaseService.deleteBrachByReleaseIds(releaseIdList);
+        taskBaseService.deleteBatchByReleaseIds(releaseIdList);
         return "删除完成";
     }
 

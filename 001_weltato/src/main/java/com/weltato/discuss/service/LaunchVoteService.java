@@ -128,7 +128,7 @@ public class LaunchVoteService {
             option.setUpdateTime(DateTimeUtil.nowDateTime());
             option.setCreateTime(DateTimeUtil.nowDateTime());
         }
-        voteOptionBaseService.addBrach(optionList);
+        voteOptionBaseService.addBatch(optionList);
     }
 
 

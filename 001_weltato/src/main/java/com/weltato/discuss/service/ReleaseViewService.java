@@ -243,7 +243,7 @@ public class ReleaseViewService {
     public void undo(ReleaseUndoForm releaseUndoForm) {
         ExceptionUtil.checkEmpty(releaseUndoForm.getReleaseIds(), "没有选择撤销的内容");
 
-        releaseBaseService.deleteBrach(releaseUndoForm.getReleaseIds());
+        releaseBaseService.deleteBatch(releaseUndoForm.getReleaseIds());
         undo4ReleaseState(releaseUndoForm.getDiscussionId());
 
         messageService.deleteBatch(releaseUndoForm.getReleaseIds());

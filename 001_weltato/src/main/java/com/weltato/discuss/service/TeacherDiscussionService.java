@@ -184,9 +184,9 @@ public class TeacherDiscussionService {
 
     private void addContent(DiscussionAddForm discussionAddForm, long discussionId) {
         if(discussionAddForm.isVote()){
-            addBrachVoteOption(discussionAddForm,discussionId);
+            addBatchVoteOption(discussionAddForm,discussionId);
         }else{
-            addBrachContent(discussionAddForm,discussionId);
+            addBatchContent(discussionAddForm,discussionId);
         }
     }
 
@@ -230,11 +230,11 @@ public class TeacherDiscussionService {
             return;
         }
         if(discussionUpdateForm.isVote()){
-            deleteBrachVoteOption(discussionId);
-            addBrachVoteOption(discussionUpdateForm,discussionId);
+            deleteBatchVoteOption(discussionId);
+            addBatchVoteOption(discussionUpdateForm,discussionId);
         }else{
-            deleteBrachContent(discussionId);
-            updateBrachContent(discussionUpdateForm,discussionId);
+            deleteBatchContent(discussionId);
+            updateBatchContent(discussionUpdateForm,discussionId);
         }
     }
 
@@ -471,7 +471,7 @@ public class TeacherDiscussionService {
      * @param discussionAddForm
      * @return
      */
-    private void addBrachVoteOption(DiscussionAddForm discussionAddForm,long discussionId){
+    private void addBatchVoteOption(DiscussionAddForm discussionAddForm,long discussionId){
         List<VoteOptionAddForm> voteOptionAddForms = discussionAddForm.getVoteOptions();
         if(Util.isEmpty(voteOptionAddForms)){
             return;
@@ -486,7 +486,7 @@ public class TeacherDiscussionService {
             voteOptionEntity.preInsert();
             voteOptionEntities.add(voteOptionEntity);
         }
-        voteOptionBaseService.addBrach(voteOptionEntities);
+        voteOptionBaseService.addBatch(voteOptionEntities);
 
     }
 
@@ -495,7 +495,7 @@ public class TeacherDiscussionService {
      * @param discussionAddForm
      * @return
      */
-    private void addBrachContent(DiscussionAddForm discussionAddForm,long discussionId){
+    private void addBatchContent(DiscussionAddForm discussionAddForm,long discussionId){
         List<String> contentAddForms = discussionAddForm.getContents();
         if(Util.isEmpty(contentAddForms)){
             return;
@@ -517,7 +517,7 @@ public class TeacherDiscussionService {
      * @param discussionUpdateForm
      * @return
      */
-    private void updateBrachContent(DiscussionUpdateForm discussionUpdateForm,long discussionId){
+    private void updateBatchContent(DiscussionUpdateForm discussionUpdateForm,long discussionId){
         List<ContentUpdateForm> contentUpdateForms = discussionUpdateForm.getContentUpdateForms();
         if(Util.isEmpty(contentUpdateForms)){
             return;
@@ -538,7 +538,7 @@ public class TeacherDiscussionService {
      * 删除分支选项
      * @param id
      */
-    private void deleteBrachVoteOption(long id){
+    private void deleteBatchVoteOption(long id){
         voteOptionBaseService.deleteByDiscussionId(id);
     }
 
@@ -546,7 +546,7 @@ public class TeacherDiscussionService {
      * 删除分支的讨论内容
      * @param id
      */
-    private void deleteBrachContent(long id){
+    private void deleteBatchContent(long id){
         contentBaseService.deleteByDiscussionId(id);
     }
 
@@ -696,7 +696,7 @@ public class TeacherDiscussionService {
                         voteOptionEntity.setDiscussionId(newId);
                         voteOptionEntity.preInsert();
                     });
-                    voteOptionBaseService.addBrach(voteOptionEntities);
+                    voteOptionBaseService.addBatch(voteOptionEntities);
                 }
             }else{
                 ContentEntity contentEntity = new ContentEntity();

@@ -15,7 +15,7 @@ public interface ReleaseDao extends CrudDao<ReleaseEntity> {
     /**
      * An unannotated list, exposed to the SQL as list or collection; returns nothing.
      */
-    void deleteBrach(List<Long> releaseIdList);
+    void deleteBatch(List<Long> releaseIdList);
 
     /**
      * Single-row lookup by discussion and class: null when none matches, an exception if several

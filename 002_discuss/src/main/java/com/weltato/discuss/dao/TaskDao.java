@@ -9,7 +9,7 @@ import org.apache.ibatis.annotations.Param;
 
 public interface TaskDao extends CrudDao<TaskEntity> {
 
-    void deleteBrachByReleaseIds(List<Long> ids);
+    void deleteBatchByReleaseIds(List<Long> ids);
 
     /**
      * state is a boxed Boolean, so null can reach the statement.

@@ -31,8 +31,8 @@ public class ReleaseBaseService extends CrudService<ReleaseDao, ReleaseEntity> {
      * no transaction annotation in this class.
      */
     @Transactional(readOnly = false)
-    public void deleteBrach(List<Long> releaseIdList) {
-        releaseDao.deleteBrach(releaseIdList);
+    public void deleteBatch(List<Long> releaseIdList) {
+        releaseDao.deleteBatch(releaseIdList);
     }
 
     @Transactional(readOnly = false)

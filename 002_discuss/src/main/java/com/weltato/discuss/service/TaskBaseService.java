@@ -18,8 +18,8 @@ public class TaskBaseService extends CrudService<TaskDao,TaskEntity> {
 	private TaskDao taskDao;
 	
 	@Transactional(readOnly = false)
-	public void deleteBrachByReleaseIds(List<Long> releaseIds) {
-		taskDao.deleteBrachByReleaseIds(releaseIds);
+	public void deleteBatchByReleaseIds(List<Long> releaseIds) {
+		taskDao.deleteBatchByReleaseIds(releaseIds);
 	}
 
 	/**

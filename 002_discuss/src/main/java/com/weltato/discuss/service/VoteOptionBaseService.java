@@ -22,7 +22,7 @@ public class VoteOptionBaseService extends CrudService<VoteOptionDao,VoteOptionE
      * without an id (those of a launched vote) get one there.
      */
     @Transactional(readOnly = false)
-    public void addBrach(List<VoteOptionEntity> voteOptionEntities) {
+    public void addBatch(List<VoteOptionEntity> voteOptionEntities) {
         batchSave(voteOptionEntities);
     }
 
