@@ -14,5 +14,5 @@ import java.lang.annotation.Target;
 public @interface BehaviorLog {
 
     OperTypeEnum value();
-    String fiterName();
+    String filterName();
 }

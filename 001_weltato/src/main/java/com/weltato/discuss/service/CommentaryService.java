@@ -61,7 +61,7 @@ public class CommentaryService {
      * @return
      */
 
-    @BehaviorLog(value = OperTypeEnum.DISCUSS, fiterName = "sourceId")
+    @BehaviorLog(value = OperTypeEnum.DISCUSS, filterName = "sourceId")
     public long add(CommentAddForm commentAddForm, boolean fromCommunity) {
         //判断是否同班才能评论
         isSendEqualCreaterClass(commentAddForm.getSourceId(), commentAddForm.getSourceType());

@@ -133,7 +133,7 @@ public class ReleaseViewService {
      * @param releaseAddForm
      */
     @Transactional(readOnly = false)
-    @BehaviorLog(value = OperTypeEnum.RELEASE, fiterName = "discussionId")
+    @BehaviorLog(value = OperTypeEnum.RELEASE, filterName = "discussionId")
     public void add(ReleaseAddForm releaseAddForm) {
         ReleaseEntity releaseEntity = releaseAddForm.toEntity();
         releaseEntity.setCreaterId(fetchUser.getCurrentUserId());
@@ -155,7 +155,7 @@ public class ReleaseViewService {
      * @param releaseGroupForm
      */
     @Transactional(readOnly = false)
-    @BehaviorLog(value = OperTypeEnum.RELEASE, fiterName = "discussionId")
+    @BehaviorLog(value = OperTypeEnum.RELEASE, filterName = "discussionId")
     public void group4Single(ReleaseGroupForm releaseGroupForm) {
         addPanelContentRel(releaseGroupForm);
 

@@ -62,7 +62,7 @@ public class StudentGroupConclusionService {
      * @param conclusionAddForm
      * @return
      */
-    @BehaviorLog(value = OperTypeEnum.REPLY, fiterName = "releaseId")
+    @BehaviorLog(value = OperTypeEnum.REPLY, filterName = "releaseId")
     public ConclusionEntity add(ConclusionAddForm conclusionAddForm) {
 
         ReleaseEntity releaseEntity = releaseBaseService.get(conclusionAddForm.getReleaseId());

@@ -91,7 +91,7 @@ public class StudentThemeRepliesService {
      * @param fromCommunity 是否来自社区，普通情况下都是 false，当从社区方法来调用时，应用true
      * @return
      */
-    @BehaviorLog(value = OperTypeEnum.REPLY,fiterName = "releaseId")
+    @BehaviorLog(value = OperTypeEnum.REPLY,filterName = "releaseId")
     public RepliesEntity add(RepliesAddForm repliesAddForm, boolean fromCommunity){
         // 参数效验
         commentaryService.isSendEqualCreaterClass( repliesAddForm.getReleaseId(), TYPE_FOR_RELEASE );

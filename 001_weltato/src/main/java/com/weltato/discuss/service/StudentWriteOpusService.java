@@ -100,7 +100,7 @@ public class StudentWriteOpusService {
     }
 
     @Transactional
-    @BehaviorLog(value = OperTypeEnum.REPLY, fiterName = "releaseId")
+    @BehaviorLog(value = OperTypeEnum.REPLY, filterName = "releaseId")
     public OpusEntity add(OpusAddForm opusAddForm) {
         commentaryService.isSendEqualCreaterClass(opusAddForm.getReleaseId(), TYPE_FOR_RELEASE);
         ReleaseEntity releaseEntity = releaseBaseService.get(opusAddForm.getReleaseId());

@@ -194,7 +194,7 @@ public class TeacherDiscussionService {
      * 编辑讨论信息
      * @param discussionUpdateForm
      */
-    @BehaviorLog(value = OperTypeEnum.UPDATE,fiterName = "id")
+    @BehaviorLog(value = OperTypeEnum.UPDATE,filterName = "id")
     public void update(DiscussionUpdateForm discussionUpdateForm) {
         discussionUpdateForm.valid();
 

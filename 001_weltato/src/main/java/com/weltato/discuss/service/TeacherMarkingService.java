@@ -64,7 +64,7 @@ public class TeacherMarkingService   {
      * @param markingForm
      * @return
      */
-    @BehaviorLog(value=OperTypeEnum.REVIEW,fiterName = "historyDraftId")
+    @BehaviorLog(value=OperTypeEnum.REVIEW,filterName = "historyDraftId")
     public MarkingEntity add(MarkingForm markingForm) {
         MarkingEntity markingEntity = markingForm.toEntity().setUserId(fetchUser.getCurrentUserIdWithEx());
         markingEntity.setImageUrl(filePathService.createThumbnailUrl(markingEntity.getContent(),fetchUser.getCurrentUserId(),fileUrlRedisService.getFileServerUrl()));

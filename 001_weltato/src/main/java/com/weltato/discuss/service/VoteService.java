@@ -62,7 +62,7 @@ public class VoteService{
 	 * @param voteResultAddForm
 	 */
 	@Transactional
-	@BehaviorLog(value = OperTypeEnum.REPLY, fiterName = "releaseId")
+	@BehaviorLog(value = OperTypeEnum.REPLY, filterName = "releaseId")
 	public void submit(VoteResultAddForm voteResultAddForm, HttpServletRequest request) {
 		String voteOptionIds = voteResultAddForm.getVoteOptionIds();
 		if(Util.isEmpty(voteOptionIds)) {

@@ -108,10 +108,10 @@ public class LogAspect {
         Signature signature = joinPoint.getSignature();
         MethodSignature methodSignature = (MethodSignature) signature;
         Method method = methodSignature.getMethod();
-        // fiterName is the property of the first method argument that holds the history draft id.
-        String fiterName = method.getAnnotation(BehaviorLog.class).fiterName();
+        // filterName is the property of the first method argument that holds the history draft id.
+        String filterName = method.getAnnotation(BehaviorLog.class).filterName();
         Object[] args = joinPoint.getArgs();
-        Long historyDraftId = getParam4Common(args,fiterName);
+        Long historyDraftId = getParam4Common(args,filterName);
         HistoryDraftEntity historyDraftEntity = historyDraftBaseService.get(historyDraftId);
         if (Util.isEmpty(historyDraftEntity)) {
             ExceptionUtil.bEx("批阅中添加行为日志记录是，历史稿对象不能为空",historyDraftEntity);
@@ -164,21 +164,21 @@ public class LogAspect {
         Object[] args = joinpoint.getArgs();
         OperTypeEnum en = method.getAnnotation(BehaviorLog.class).value();
         //切面的参数过滤规则
-        String fiterName = method.getAnnotation(BehaviorLog.class).fiterName();
+        String filterName = method.getAnnotation(BehaviorLog.class).filterName();
         int operType = en.key();
         long userId= fetchUser.getCurrentUserId();
         //提交发布时，方法参数为discussionId
         if(OperTypeEnum.RELEASE.key()==operType){
             // For RELEASE and UPDATE the filtered property is the discussion id itself.
-            discussionId=getParam4Common(args,fiterName);
+            discussionId=getParam4Common(args,filterName);
         }
         if(OperTypeEnum.UPDATE.key()==operType){
-            discussionId=getParam4Common(args,fiterName);
+            discussionId=getParam4Common(args,filterName);
         }
         //教师回复行为，方法参数releaseId=》replyId,
         if(OperTypeEnum.REPLY.key()==operType){
             // For REPLY the property is a release id, which is mapped to its discussion.
-            long releaseId = getParam4Common(args,fiterName);
+            long releaseId = getParam4Common(args,filterName);
             ReleaseEntity releaseEntity = releaseBaseService.get(releaseId);
             if (Util.isEmpty(releaseEntity)) {
                 ExceptionUtil.bEx("回复添加行为日志中，发布对象不能为空",releaseEntity);
@@ -187,7 +187,7 @@ public class LogAspect {
         }
         //教师教师批阅，参数id为historyDraftId
         if(OperTypeEnum.REVIEW.key()==operType) {
-            long historyDraftId = getParam4Common(args, fiterName);
+            long historyDraftId = getParam4Common(args, filterName);
             HistoryDraftEntity historyDraftEntity = historyDraftBaseService.get(historyDraftId);
             if (Util.isEmpty(historyDraftEntity)) {
                 ExceptionUtil.bEx("教师批阅的作品不存在",historyDraftEntity);
@@ -199,7 +199,7 @@ public class LogAspect {
         }
         //评论对象switch(sourceType) 获取sourceId=》releaseId==》discussionId其他注解的时候得到方法名为sourceId
         if(OperTypeEnum.DISCUSS.key()==operType){
-            long sourceId = getParam4Common(args,fiterName);
+            long sourceId = getParam4Common(args,filterName);
             // sourceType is read from the same first argument. With no arguments, get() throws
             // NoSuchElementException and no log is sent.
             String sourceType = ConvertUtil.obj2str(BeanUtil.get(Arrays.stream(args).findFirst().get(),"sourceType"));
@@ -217,13 +217,13 @@ public class LogAspect {
      * @param args 方法参数列表
      * @return
      */
-    private Long getParam4Common(Object[] args,String  fiterName) {
+    private Long getParam4Common(Object[] args,String  filterName) {
         // Only the first argument is examined. Later arguments are ignored.
         Optional<Object> obj= Arrays.stream(args).findFirst();
         if(!obj.isPresent()){
             return PARAM_ID;
         }
-        return ConvertUtil.obj2long(BeanUtil.get(obj.get(), fiterName)) ;
+        return ConvertUtil.obj2long(BeanUtil.get(obj.get(), filterName)) ;
     }
 
     private Long getParam(Object[] args) {
